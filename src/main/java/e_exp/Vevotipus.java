@@ -1,0 +1,66 @@
+package e_exp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "vevotipus", propOrder = {
+    "nev",
+    "adoszam",
+    "kozadoszam",
+    "csasz",
+    "cim"
+})
+public class Vevotipus {
+
+    @XmlElement(required = true)
+    protected String nev;
+    protected String adoszam;
+    protected String kozadoszam;
+    protected String csasz;
+    @XmlElement(required = true)
+    protected Cimtipus cim;
+
+    public String getNev() {
+        return nev;
+    }
+
+    public void setNev(String value) {
+        this.nev = value;
+    }
+
+    public String getAdoszam() {
+        return adoszam;
+    }
+
+    public void setAdoszam(String value) {
+        this.adoszam = value;
+    }
+
+    public String getKozadoszam() {
+        return kozadoszam;
+    }
+
+    public void setKozadoszam(String value) {
+        this.kozadoszam = value;
+    }
+
+    public String getCsasz() {
+        return csasz;
+    }
+
+    public void setCsasz(String value) {
+        this.csasz = value;
+    }
+
+    public Cimtipus getCim() {
+        return cim;
+    }
+
+    public void setCim(Cimtipus value) {
+        this.cim = value;
+    }
+
+}

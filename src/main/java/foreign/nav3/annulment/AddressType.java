@@ -1,0 +1,70 @@
+package foreign.nav3.annulment;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AddressType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="AddressType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;choice>
+ *         &lt;element name="simpleAddress" type="{http://schemas.taltatia.gov.hu/OSA/3.0/base}SimpleAddressType"/>
+ *         &lt;element name="detailedAddress" type="{http://schemas.taltatia.gov.hu/OSA/3.0/base}DetailedAddressType"/>
+ *       &lt;/choice>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AddressType", namespace = "http://schemas.taltatia.gov.hu/OSA/3.0/base", propOrder = {"simpleAddress", "detailedAddress"})
+public class AddressType {
+
+	protected SimpleAddressType simpleAddress;
+	protected DetailedAddressType detailedAddress;
+
+	/**
+	 * Gets the value of the simpleAddress property.
+	 * 
+	 * @return possible object is {@link SimpleAddressType }
+	 */
+	public SimpleAddressType getSimpleAddress() {
+		return simpleAddress;
+	}
+
+	/**
+	 * Sets the value of the simpleAddress property.
+	 * 
+	 * @param value allowed object is {@link SimpleAddressType }
+	 */
+	public void setSimpleAddress(SimpleAddressType value) {
+		this.simpleAddress = value;
+	}
+
+	/**
+	 * Gets the value of the detailedAddress property.
+	 * 
+	 * @return possible object is {@link DetailedAddressType }
+	 */
+	public DetailedAddressType getDetailedAddress() {
+		return detailedAddress;
+	}
+
+	/**
+	 * Sets the value of the detailedAddress property.
+	 * 
+	 * @param value allowed object is {@link DetailedAddressType }
+	 */
+	public void setDetailedAddress(DetailedAddressType value) {
+		this.detailedAddress = value;
+	}
+
+}

@@ -1,0 +1,16 @@
+package foreign.nav3.api;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "QueryTaxpayerRequest")
+public class QueryTaxpayerRequest
+    extends QueryTaxpayerRequestType
+{
+
+
+}

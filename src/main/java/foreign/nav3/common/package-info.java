@@ -1,0 +1,5 @@
+@XmlSchema(namespace = "http://schemas.taltatia.gov.hu/NTCA/1.0/common", elementFormDefault = XmlNsForm.QUALIFIED)
+package foreign.nav3.common;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

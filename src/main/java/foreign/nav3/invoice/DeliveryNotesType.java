@@ -1,0 +1,49 @@
+package foreign.nav3.invoice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DeliveryNotesType", propOrder = {
+    "deliveryNote"
+})
+public class DeliveryNotesType {
+
+    @XmlElement(required = true)
+    protected List<String> deliveryNote;
+
+    /**
+     * Gets the value of the deliveryNote property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the deliveryNote property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getDeliveryNote().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link String }
+     * 
+     * 
+     */
+    public List<String> getDeliveryNote() {
+        if (deliveryNote == null) {
+            deliveryNote = new ArrayList<String>();
+        }
+        return this.deliveryNote;
+    }
+
+}

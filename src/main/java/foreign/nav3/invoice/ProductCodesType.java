@@ -1,0 +1,70 @@
+package foreign.nav3.invoice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Termékkód
+ * 
+ * <p>Java class for ProductCodesType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="ProductCodesType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="productCode" type="{http://schemas.taltatia.gov.hu/OSA/3.0/base}ProductCodeType" maxOccurs="unbounded"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ProductCodesType", propOrder = {
+    "productCode"
+})
+public class ProductCodesType {
+
+    @XmlElement(required = true)
+    protected List<ProductCodeType> productCode;
+
+    /**
+     * Gets the value of the productCode property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the productCode property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getProductCode().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link ProductCodeType }
+     * 
+     * 
+     */
+    public List<ProductCodeType> getProductCode() {
+        if (productCode == null) {
+            productCode = new ArrayList<ProductCodeType>();
+        }
+        return this.productCode;
+    }
+
+}

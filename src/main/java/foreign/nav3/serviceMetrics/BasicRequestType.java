@@ -1,0 +1,88 @@
+package foreign.nav3.serviceMetrics;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for BasicRequestType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="BasicRequestType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="header" type="{http://schemas.taltatia.gov.hu/NTCA/1.0/common}BasicHeaderType"/>
+ *         &lt;element name="user" type="{http://schemas.taltatia.gov.hu/NTCA/1.0/common}UserHeaderType"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BasicRequestType", propOrder = {
+    "header",
+    "user"
+})
+public class BasicRequestType {
+
+    @XmlElement(required = true)
+    protected BasicHeaderType header;
+    @XmlElement(required = true)
+    protected UserHeaderType user;
+
+    /**
+     * Gets the value of the header property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link BasicHeaderType }
+     *     
+     */
+    public BasicHeaderType getHeader() {
+        return header;
+    }
+
+    /**
+     * Sets the value of the header property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link BasicHeaderType }
+     *     
+     */
+    public void setHeader(BasicHeaderType value) {
+        this.header = value;
+    }
+
+    /**
+     * Gets the value of the user property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link UserHeaderType }
+     *     
+     */
+    public UserHeaderType getUser() {
+        return user;
+    }
+
+    /**
+     * Sets the value of the user property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link UserHeaderType }
+     *     
+     */
+    public void setUser(UserHeaderType value) {
+        this.user = value;
+    }
+
+}

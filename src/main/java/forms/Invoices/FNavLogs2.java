@@ -1,0 +1,70 @@
+package forms.Invoices;
+
+import base.FCommon;
+import base.center;
+
+import forms.FInternalFrame;
+
+import java.awt.BorderLayout;
+
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+
+/**
+ * a navonline szállézó logjai
+ */
+public class FNavLogs2 extends FInternalFrame {
+
+	private static final long serialVersionUID = 1L;
+	
+	
+	/**
+	 * konstruktor
+	 */
+	public FNavLogs2() {
+		/* Az ablakanak neve , s a walways szabja szi a size-t ill a position-t */
+		WindowName="LOG2LISTA";
+		init();
+	}
+	
+	/**
+	 * létrehozza a komponenseket es igazi paneljellemzokkel erteke fel
+	 */
+	private void init() {
+		/*ID meghatarozasa*/
+		setBounds(center.Exec(FCommon.main.desktopPane.getBounds(), 500, 400,WindowName  ,  false /* ha true akkor elotte levo formok id-t is fugveybe veszi*/ ));
+		setClosable(true);
+		setMaximizable(true);
+		setIconifiable(true);
+		setResizable(true);
+		setFrameIcon(null );
+		setTitle("NAV Online számlázó - ömlesztett log"); 
+		WorkPanel = new FNavLogs2ListPanel();
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(WorkPanel,BorderLayout.CENTER);
+				
+		WorkPanel.create();
+		
+		setName("NavLog2");
+		addInternalFrameListener(new InternalFrameAdapter() {
+			public void internalFrameClosing(InternalFrameEvent e) {
+				Close();
+			}
+		});
+	}
+	
+	/** ez szolgalat a kijelentkezeskor was es a bezarasoknal......</br> */
+	void Close(){
+		//valamit majd fel lehetne hasznositani
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);		
+	}
+	
+	/**  a forceClose hivja meg */
+	public void Exit() {
+		WorkPanel.OnExit();
+		OnClose();
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		dispose();
+	}
+	
+}

@@ -1,0 +1,168 @@
+package forms.MasterData;
+
+import base.Column;
+import base.FCommon;
+
+import forms.x;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.math.BigDecimal;
+import java.sql.ResultSet;
+
+import javax.swing.JOptionPane;
+
+import main.MainForm;
+
+import sql.Drv;
+
+import utils.ActiveWindowHolder;
+import utils.JDate;
+import utils.print.ProgressDialog;
+
+public class FBankRatesList extends x implements ActionListener
+{
+	
+	private boolean SelectList = false;
+	
+	private static String numericLiteral(String s)
+	{
+		return new BigDecimal(s.trim()).toPlainString();
+	}
+	
+	@Override
+	public void selectionOccured(ResultSet rs) throws Exception
+	{
+			
+	}
+	
+	public FBankRatesList(boolean SelectList)
+	{
+		super(true);
+	}
+	
+	@Override
+	public void create()
+	{
+		
+		this.addButtons("Letöltés", FCommon.openIcon, "DL",this);
+		this.addButtons("Bezár", FCommon.exitIcon, "EXIT",this);
+		
+		setSQL("select [COLUMNS] from "+FCommon.dbInfo+"BankRates br [WHERECLAUSE]");		
+		SQLID = 1018;
+		
+		this.addCol("brBRDate", "br.BRDate", "Hatályos", true, 100, Column.SPECFORMAT_DATE);
+		this.addCol("brValue", "br.Value", "Kamat", true, 100, Column.SPECFORMAT_PERCENT);
+
+		setOrderBy("br.BRDate");
+		run();
+		
+	}
+	
+	class letoltes extends Thread
+	{
+		ProgressDialog pd;
+		
+		letoltes(ProgressDialog pd)
+		{
+			this.pd = pd;
+		}
+		
+		public void showProgress()
+		{
+			pd.setVisible(true);
+		}
+		
+		public void run()
+		{
+				
+			try
+			{
+			String url = "data_rates.csv";
+			String sb = MainForm.downloadFreedays(url);
+			
+			  String[] data = sb.split("\n");
+			  
+			  // the first line holds the date of the data file
+			  String datum = data[0];
+			  Short lastupdate = JDate.getShortDateFormat(datum.replaceAll("\r","").replaceAll("-",""));
+			  Object o = Drv.LoadData(28, FCommon.dbInfo);
+			  if ((o == null) || (((o != null) && (Short.parseShort((String)o)!= lastupdate.shortValue()))))
+			  {
+				  pd.setMaximum(data.length);
+				  
+			  for (int i = 1;i< data.length;i++)
+			  {
+			      String[] d = data[i].replaceAll("\r","").split("\t");
+			      d[1] = numericLiteral(d[1]);
+			      
+			      short dt1 = JDate.getShortDateFormat(d[0].replaceAll("-",""));
+			      
+			      ResultSet rs = Drv.Exec("select count(*) c from "+FCommon.dbInfo+"BankRates where BRDate="+dt1);
+			      int c = 0;
+			      
+			      if (rs.next())
+			    	  c = rs.getInt("c");
+			      rs.close();
+			      
+			      if (c == 0)			    	  
+			    	  Drv.execUpdate("insert "+FCommon.dbInfo+"BankRates (BRDate, Value) values ("+dt1+", "+d[1]+")");			      
+			      else
+			      {
+			    	  Drv.execUpdate("delete from "+FCommon.dbInfo+"BankRates where BRDate="+dt1);
+			    	  Drv.execUpdate("insert "+FCommon.dbInfo+"BankRates (BRDate, Value) values ("+dt1+", "+d[1]+")");
+			      }
+			      
+			      
+			      pd.setValue(i);
+			      
+			      
+			  }
+			  
+			  Drv.SaveData(28, lastupdate, FCommon.dbInfo);
+			  
+			  
+			  
+			  }
+			}
+			catch (Exception e1)
+			{
+				JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(), e1.getMessage());
+			}
+			
+			pd.setVisible(false);
+			pd.dispose();
+			
+			reload();
+		}
+		
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) 
+	{
+		String ac = e.getActionCommand();
+		try
+		{
+		if (ac.equals("DL"))
+		{
+			ProgressDialog pd = new ProgressDialog();
+			letoltes l = new letoltes(pd);
+			l.start();
+			l.showProgress();
+			
+		}
+		if (ac.equals("EXIT"))
+		{
+			this.forceClose();			
+		}
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		
+	}
+	
+	
+}
