@@ -1,0 +1,12 @@
+package foreign.nav3.api;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "GeneralErrorResponse")
+public class GeneralErrorResponse extends GeneralErrorResponseType {
+}
