@@ -2975,7 +2975,7 @@ private boolean teljDatumCalc(boolean msg)
                     for (int i = 0; i < len; i++)
                     {
                        FTitel t = c.Titels.get(i);
-                       t.oDarab = t.Darab;
+                       t.oDarab = t.Darab.shortValue();
                     }                    
                 }
                 TitelsModify = false;
