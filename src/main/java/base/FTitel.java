@@ -1,11 +1,15 @@
 package base;
 
+import forms.Orders.OrderInvoice;
 import forms.Orders.OrderInvoice.Period;
 
 import java.sql.ResultSet;
+import java.util.Objects;
 import java.util.Vector;
 
 import sql.Drv;
+
+import utils.JDate;
 
 /* Számlatétel (Items és ExtTitels sor) */
 public class FTitel implements Cloneable {
@@ -96,10 +100,124 @@ public class FTitel implements Cloneable {
             titel.ME = rs.getString("UnitName");
             titel.ProductID = rs.getInt("ServID");
             titel.RakID = titel.ProductID;
+            titel.Darab = 1.0;
         }
         rs.close();
         titel.setCatalogIds();
         return titel;
+    }
+
+    /*
+     * Kézi számla a megrendelés tételeiből: a megadott tételek (ha nincs megadva, a még nem számlázottak),
+     * a számla fejadatai a megrendelésből és az első tételből.
+     */
+    public static FConto getProductsFromOrderItems(Integer OrderID, Integer[] OrderItemIDs) throws Exception {
+        FConto c = new FConto();
+        c.Titels = new Vector<FTitel>();
+        c.OrderID = OrderID;
+        ResultSet rs = Drv.Exec("select PartnerID, InvoiceAddressID, EEmail from " + FCommon.dbInfo + "Orders where OrderID=" + OrderID);
+        if (rs.next()) {
+            c.PartnerID = rs.getInt("PartnerID");
+            c.InvoiceAddressID = rs.getInt("InvoiceAddressID");
+            if (rs.wasNull()) c.InvoiceAddressID = null;
+            c.EEMail = rs.getString("EEmail");
+        }
+        rs.close();
+        c.Electronic = c.EEMail != null && c.EEMail.indexOf("@") > 0;
+        c.WriteDate = JDate.getToday();
+        c.ReadyDate = c.WriteDate;
+        c.PayDate = c.WriteDate;
+
+        String filter = "oi.Invoiced=0";
+        if (OrderItemIDs != null && OrderItemIDs.length > 0) {
+            filter = "";
+            for (int i = 0; i < OrderItemIDs.length; i++) filter += (i > 0 ? "," : "") + OrderItemIDs[i];
+            filter = "oi.OrderItemID in (" + filter + ")";
+        }
+        rs = Drv.Exec("select oi.OrderItemID, oi.ProductID, oi.Quantity, oi.Price, oi.GrossGiven, oi.PerfMode, oi.PerfStart, oi.PerfEnd, "
+                + "oi.PerfUnit, oi.CurrencyID, oi.LanguageID, oi.MultiLanguage, oi.InvoiceDrawID, oi.PerfDateCalcMode, oi.InflationYM, "
+                + "t.Value TaxValue, pm.Name PayModeName, pmm.DueDate, pmm.WorkDay, ba.AccountNr, md.Name PerfUnitName, u.Name QuantityUnitName "
+                + "from " + FCommon.dbInfo + "OrderItems oi left join " + FCommon.dbInfo + "Serv s on s.ID=oi.ProductID "
+                + "left join " + FCommon.dbInfo + "Tax t on s.TaxID=t.TaxID "
+                + "left join " + FCommon.dbInfo + "PaymentMode pmm on pmm.ID=oi.PaymentModeID "
+                + "left join " + FCommon.dbInfo + "PayMode pm on pm.ID=pmm.PayModeID "
+                + "left join " + FCommon.dbInfo + "BankAccounts ba on ba.ID=pmm.BankAccountID "
+                + "left join " + FCommon.dbInfo + "MasterData md on md.MainID=4 and md.ID=oi.PerfUnit "
+                + "left join " + FCommon.dbInfo + "Units u on u.ID=oi.QuantityUnit "
+                + "where oi.OrderID=" + OrderID + " and " + filter + " order by oi.OrderItemID");
+        boolean first = true;
+        while (rs.next()) {
+            byte perfMode = rs.getByte("PerfMode");
+            if (first) {
+                first = false;
+                c.Euro = rs.getByte("CurrencyID");
+                c.Lang = rs.getByte("LanguageID");
+                c.MultiLang = rs.getBoolean("MultiLanguage");
+                byte draw = rs.getByte("InvoiceDrawID");
+                if (draw > 0) c.TemplateID = (byte) (((draw - 1) << 4) + FCommon.InvoiceDrawVersion[draw - 1]);
+                c.PayModeName = rs.getString("PayModeName");
+                c.PayDate = JDate.date_add(c.WriteDate, rs.getShort("DueDate"), rs.getBoolean("WorkDay"));
+                c.AccountNr = rs.getString("AccountNr");
+                c.PerfDateCalcMode = rs.getByte("PerfDateCalcMode");
+                if (rs.wasNull()) c.PerfDateCalcMode = (byte) (perfMode == 3 ? 4 : 1);
+            }
+            FTitel t = getProducts(rs.getInt("ProductID"));
+            t.OrderItemID = rs.getInt("OrderItemID");
+            t.Darab = rs.getDouble("Quantity");
+            t.Netto = rs.getDouble("Price");
+            double tax = rs.getDouble("TaxValue");
+            if (rs.getBoolean("GrossGiven")) t.Netto = t.Netto / ((100.0 + tax) / 100.0);
+            String unit = rs.getString("QuantityUnitName");
+            if (unit != null) t.ME = unit;
+            t.OIInflationYM = rs.getByte("InflationYM");
+            if (rs.wasNull()) t.OIInflationYM = null;
+            short from = rs.getShort("PerfStart");
+            boolean hasFrom = !rs.wasNull();
+            short to = rs.getShort("PerfEnd");
+            if ((perfMode == 1 || perfMode == 2) && hasFrom && !rs.wasNull()) {
+                t.Renting = true;
+                t.TimeUnit = rs.getString("PerfUnitName");
+                t.PerfStart = from;
+                t.PerfTo = to;
+                t.Interval = OrderInvoice.getInterval(rs.getByte("PerfUnit"), from, to);
+            }
+            c.Titels.add(t);
+        }
+        rs.close();
+        OrderInvoice.calcPerfDate(c, true);
+        return c;
+    }
+
+    /*
+     * Két tétel adatai egyeznek-e; pair: helyesbítő számla tételpárja (a módosított tétel mennyisége
+     * ellentétes előjelű, a megjegyzések a "(módosított tétel)" / "(módosító tétel)" jelölés nélkül egyeznek).
+     */
+    public boolean myEquals(FTitel t, boolean pair) {
+        if (t == null) return false;
+        boolean darab = pair ? Darab != null && t.Darab != null && Darab.doubleValue() == -t.Darab.doubleValue()
+                : Objects.equals(Darab, t.Darab);
+        String n1 = Note, n2 = t.Note;
+        if (pair) {
+            n1 = stripMark(n1);
+            n2 = stripMark(n2);
+        }
+        return darab && Objects.equals(n1, n2) && Objects.equals(_Name, t._Name) && Objects.equals(getCatalogIds(), t.getCatalogIds())
+                && Objects.equals(ME, t.ME) && Objects.equals(Netto, t.Netto) && Objects.equals(Kedv, t.Kedv)
+                && Objects.equals(_TaxID, t._TaxID) && Objects.equals(JustifyText, t.JustifyText) && Renting == t.Renting
+                && Objects.equals(Interval, t.Interval) && Objects.equals(TimeUnit, t.TimeUnit)
+                && Objects.equals(PerfStart, t.PerfStart) && Objects.equals(PerfTo, t.PerfTo) && Objects.equals(Teljesites, t.Teljesites)
+                && Kozv == t.Kozv && Objects.equals(_ItemTypeID, t._ItemTypeID) && Objects.equals(Gyujto, t.Gyujto)
+                && Objects.equals(PerfDate, t.PerfDate) && Objects.equals(kt.Val, t.kt.Val) && Objects.equals(Dohanyar, t.Dohanyar)
+                && Objects.equals(Vellenertek, t.Vellenertek) && Objects.equals(Vkozteher, t.Vkozteher) && Objects.equals(Vktg, t.Vktg)
+                && Objects.equals(GPCExcise, t.GPCExcise) && Objects.equals(Ekaer, t.Ekaer)
+                && Objects.equals(MarginSchemaIndicator, t.MarginSchemaIndicator) && Neta == t.Neta
+                && DepositIndicator == t.DepositIndicator && ProductFeeMust == t.ProductFeeMust
+                && Objects.equals(ProductFee == null ? null : ProductFee.toString(), t.ProductFee == null ? null : t.ProductFee.toString());
+    }
+
+    private static String stripMark(String s) {
+        if (s == null) return null;
+        return s.replace("(m\u00F3dos\u00EDtott t\u00E9tel)", "").replace("(m\u00F3dos\u00EDt\u00F3 t\u00E9tel)", "").trim();
     }
 
     /* SZJ_Nr: a Catalog azonosítói vesszővel elválasztva */

@@ -27,7 +27,7 @@ public class UI {
 	public static final byte HVGGUI =	1;
 	public static final byte IRATMINTA=	2;
 
-	public static ImageIcon emptyIcon=new ImageIcon(new Object().getClass().getResource("/images/1.gif"));
+	public static ImageIcon emptyIcon=new ImageIcon(UI.class.getResource("/images/1.gif"));
 	public static Font BasePlainFont,BaseItalicFont,BaseBoldFont, LittleFont = new Font("Dialog", Font.PLAIN, 10 ), MenuFont = new Font("Dialog", Font.PLAIN, 11 ), BoldMenuFont = new Font("Dialog", Font.BOLD, 11 ),
     					DefFont, Def2Font = new Font("Times New Roman", Font.PLAIN, 11 ), PiciFont = new Font("Dialog", Font.PLAIN, 12 ), BoldDefFont = new Font("Dialog", Font.BOLD, 12 ),
     					TextFont = new Font("Dialog", Font.PLAIN, 13 ), PTextFont = new Font("Serif", Font.PLAIN, 10 );

@@ -1,7 +1,7 @@
 package components.maskedit;
 
-import base.FCommon;
 import base.IFInputField;
+import base.NULL;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -14,7 +14,7 @@ import utils.JDate;
  * Maszkolt beviteli mező: a maszk helyettesítő karaktereinek (MaskMacros) helyére
  * csak a nekik megfelelő karakter írható, a többi karakter állandó.
  * getText()/setText() csak a beírt karaktereket adja/várja (pl. "####.##.##." -> "20240517"),
- * az érték (getValue/setValue) ezekből a JDate rövid dátuma.
+ * az érték (getValue/setValue) ezekből a JDate rövid dátuma (üres mezőnél null, hibás dátumnál -1).
  */
 public class JMaskField extends JTextField implements IFInputField<Object> {
 
@@ -51,7 +51,7 @@ public class JMaskField extends JTextField implements IFInputField<Object> {
   }
 
   public void setValue(Object val) {
-    if (val == null || val == FCommon.NULL || !(val instanceof Number))
+    if (val == null || val instanceof NULL || !(val instanceof Number))
       setText("");
     else
       setText(JDate.GetDate(((Number) val).intValue(), false));
@@ -59,7 +59,8 @@ public class JMaskField extends JTextField implements IFInputField<Object> {
 
   public Short getValue() {
     String t = getText();
-    if (!JDate.isCorrectDate(t)) return null;
+    if (t.trim().length() == 0) return null;
+    if (!JDate.isCorrectDate(t)) return (short) -1;
     return JDate.getShortDateFormat(Short.parseShort(t.substring(0, 4)), Byte.parseByte(t.substring(4, 6)),
         Byte.parseByte(t.substring(6, 8)));
   }
