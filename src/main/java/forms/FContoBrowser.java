@@ -439,9 +439,9 @@ public class FContoBrowser extends FInternalFrame
             this.getContentPane().add(pnlNorth, BorderLayout.CENTER);
             this.getContentPane().add(pnlDel, BorderLayout.SOUTH);
 
-                 short[] widths = FConto.Widths;
+                 int[] widths = FConto.Widths;
                  String[] columns = FConto.columns;
-                 String[] Width = FConto.Width;
+                 int Width = FConto.Width;
 
           ListScrollPane.getViewport().add(ContoList);
             pnlDel.setLayout(new BorderLayout());

@@ -2172,7 +2172,7 @@ public class FSajatAdatForm extends FInternalFrame {
     }
 
     MessageDialog md = new MessageDialog();
-    URL url = new Object().getClass().getResource("/images/l.png");
+    URL url = FSajatAdatForm.class.getResource("/images/l.png");
     String msg = "";
     try {
       InputStreamReader is = new InputStreamReader(url.openStream(), "UTF-8");

@@ -656,17 +656,17 @@ public class MainForm extends JFrame {
 
         try {
           int a = 1;
-          InputStream is = new Object().getClass().getResourceAsStream("/images/tsbd.gif");
+          InputStream is = MainForm.class.getResourceAsStream("/images/tsbd.gif");
           UI.BaseBoldFont = Font.createFont(Font.TRUETYPE_FONT, is);
           is.close();
-          is = new Object().getClass().getResourceAsStream("/images/tsi.gif");
+          is = MainForm.class.getResourceAsStream("/images/tsi.gif");
           UI.BaseItalicFont = Font.createFont(Font.TRUETYPE_FONT, is);
           is.close();
-          is = new Object().getClass().getResourceAsStream("/images/ts.gif");
+          is = MainForm.class.getResourceAsStream("/images/ts.gif");
           UI.BasePlainFont = Font.createFont(Font.TRUETYPE_FONT, is);
           is.close();
 
-          is = new Object().getClass().getResourceAsStream("/images/arial.ttf");
+          is = MainForm.class.getResourceAsStream("/images/arial.ttf");
           UI.DefFont = Font.createFont(Font.TRUETYPE_FONT, is);
           is.close();
           UI.DefFont = UI.DefFont.deriveFont(12f);
@@ -674,23 +674,23 @@ public class MainForm extends JFrame {
 
 
 
-    		is = new Object().getClass().getResourceAsStream("/images/FreeSerif.ttf");
+    		is = MainForm.class.getResourceAsStream("/images/FreeSerif.ttf");
     		Font plain = Font.createFont(Font.TRUETYPE_FONT, is);
 
             is.close();
 
 
-    		is = new Object().getClass().getResourceAsStream("/images/FreeSerifBold.ttf");
+    		is = MainForm.class.getResourceAsStream("/images/FreeSerifBold.ttf");
     		Font bold = Font.createFont(Font.TRUETYPE_FONT, is);
                 is.close();
 
 
-    		is = new Object().getClass().getResourceAsStream("/images/FreeSerifBoldItalic.ttf");
+    		is = MainForm.class.getResourceAsStream("/images/FreeSerifBoldItalic.ttf");
     		Font bolditalic = Font.createFont(Font.TRUETYPE_FONT, is);
                 is.close();
 
 
-    		is = new Object().getClass().getResourceAsStream("/images/FreeSerifItalic.ttf");
+    		is = MainForm.class.getResourceAsStream("/images/FreeSerifItalic.ttf");
     		Font italic = Font.createFont(Font.TRUETYPE_FONT, is);
                 is.close();
 
@@ -779,10 +779,10 @@ public class MainForm extends JFrame {
 
         try {
           if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font").toString()).exists())) new File(new StringBuilder(FCommon.ApplicationPath).append("font").toString()).mkdirs();
-          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerif.ttf").toString()).exists())) copyTTFFile(new Object().getClass().getResourceAsStream("/images/FreeSerif.ttf"), "font/FreeSerif.ttf");
-          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerifBold.ttf").toString()).exists())) copyTTFFile(new Object().getClass().getResourceAsStream("/images/FreeSerifBold.ttf"), "font/FreeSerifBold.ttf");
-          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerifBoldItalic.ttf").toString()).exists())) copyTTFFile(new Object().getClass().getResourceAsStream("/images/FreeSerifBoldItalic.ttf"), "font/FreeSerifBoldItalic.ttf");
-          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerifItalic.ttf").toString()).exists())) copyTTFFile(new Object().getClass().getResourceAsStream("/images/FreeSerifItalic.ttf"), "font/FreeSerifItalic.ttf");
+          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerif.ttf").toString()).exists())) copyTTFFile(MainForm.class.getResourceAsStream("/images/FreeSerif.ttf"), "font/FreeSerif.ttf");
+          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerifBold.ttf").toString()).exists())) copyTTFFile(MainForm.class.getResourceAsStream("/images/FreeSerifBold.ttf"), "font/FreeSerifBold.ttf");
+          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerifBoldItalic.ttf").toString()).exists())) copyTTFFile(MainForm.class.getResourceAsStream("/images/FreeSerifBoldItalic.ttf"), "font/FreeSerifBoldItalic.ttf");
+          if (!(new File(new StringBuilder(FCommon.ApplicationPath).append("font/FreeSerifItalic.ttf").toString()).exists())) copyTTFFile(MainForm.class.getResourceAsStream("/images/FreeSerifItalic.ttf"), "font/FreeSerifItalic.ttf");
         }
         catch (Exception e) {}
 

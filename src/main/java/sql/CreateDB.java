@@ -614,8 +614,8 @@ public class CreateDB {
 	public static void fillDatesTable() throws Exception {
 		BufferedReader in = null;
 		if (Drv.McKoi)
-			in = new BufferedReader(new InputStreamReader((new Object()).getClass().getResourceAsStream("/sql/script/mckoidates.txt"), "UTF-8"));
-		else in = new BufferedReader(new InputStreamReader((new Object()).getClass().getResourceAsStream("/sql/script/mariadates.txt"), "UTF-8"));
+			in = new BufferedReader(new InputStreamReader(CreateDB.class.getResourceAsStream("/sql/script/mckoidates.txt"), "UTF-8"));
+		else in = new BufferedReader(new InputStreamReader(CreateDB.class.getResourceAsStream("/sql/script/mariadates.txt"), "UTF-8"));
 		StringBuffer sb = new StringBuffer();
 		while (true) {
 			int c = in.read();
@@ -641,7 +641,7 @@ public class CreateDB {
 	
 	public static void fillSZJTable2() throws Exception {
 		BufferedReader in = null;
-		in = new BufferedReader(new InputStreamReader((new Object()).getClass().getResourceAsStream("/sql/script/szj.txt"), "UTF-8"));
+		in = new BufferedReader(new InputStreamReader(CreateDB.class.getResourceAsStream("/sql/script/szj.txt"), "UTF-8"));
 		ResultSet rs = Drv.Exec("SELECT count(*) c from Catalog where TypeID=1");
 		int c = 0;
 		if (rs.next()) c = rs.getInt("c");
@@ -667,7 +667,7 @@ public class CreateDB {
 	public static void fillSZJTableToFile() throws Exception {
 		boolean file = true;
 		BufferedReader in = null;
-		in = new BufferedReader(new InputStreamReader((new Object()).getClass().getResourceAsStream("/sql/script/szj.csv"), "UTF-8"));
+		in = new BufferedReader(new InputStreamReader(CreateDB.class.getResourceAsStream("/sql/script/szj.csv"), "UTF-8"));
 		String lastid = "";
 		FileOutputStream fos = new FileOutputStream("d:/111.txt");
 		OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");

@@ -35,7 +35,7 @@ public class CreateData
 
 	public static String [] readMailTemplate() throws Exception
 	{
-		BufferedReader in = new BufferedReader(new InputStreamReader( new Object().getClass().getResourceAsStream("/images/emailtempl.png"), "UTF-8"));
+		BufferedReader in = new BufferedReader(new InputStreamReader( CreateData.class.getResourceAsStream("/images/emailtempl.png"), "UTF-8"));
 		String line;
 		int i = 1;
 		String [] res = new String[2];
@@ -605,7 +605,7 @@ public class CreateData
 	}
 	public static void fillKtj2(String dbinfo)throws Exception{
 		
-		BufferedReader in = new BufferedReader(new InputStreamReader( new Object().getClass().getResourceAsStream("/images/ktj.png"), "UTF-8"));
+		BufferedReader in = new BufferedReader(new InputStreamReader( CreateData.class.getResourceAsStream("/images/ktj.png"), "UTF-8"));
 		String line;
 		int i = 1;
 		// one street type name per line, numbered from 1

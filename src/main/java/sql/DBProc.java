@@ -75,14 +75,14 @@ public static void VarbinaryToBlob(StringBuffer sb) throws Exception
 }
 public static void clearMySqlDB() throws Exception
 {
-	InputStream is = new Object().getClass().getResourceAsStream("/sql/script/clear.sql"); 
+	InputStream is = DBProc.class.getResourceAsStream("/sql/script/clear.sql"); 
 	DBProc.restoreObject(is);
 }
 
 
 public static void restoreTables(int Version) throws Exception
 {
-	InputStream is = new Object().getClass().getResourceAsStream("/sql/script/ver"+(Version)+"/createdb.sql");		
+	InputStream is = DBProc.class.getResourceAsStream("/sql/script/ver"+(Version)+"/createdb.sql");		
 	DBProc.restoreObject(is);
 }
 
@@ -174,10 +174,10 @@ public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception
 			BufferedReader in = null;
 			if (Drv.McKoi) in = new BufferedReader(
 			        new InputStreamReader(
-			        new Object().getClass().getResourceAsStream("/sql/script/mckoidates.txt"), "UTF-8"));    				
+			        DBProc.class.getResourceAsStream("/sql/script/mckoidates.txt"), "UTF-8"));    				
 			else in = new BufferedReader(
 			        new InputStreamReader(
-			        new Object().getClass().getResourceAsStream("/sql/script/mariadates.txt"), "UTF-8"));
+			        DBProc.class.getResourceAsStream("/sql/script/mariadates.txt"), "UTF-8"));
 			StringBuffer sb=new StringBuffer();
 			while (true)
 			{
@@ -376,7 +376,7 @@ public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception
   public static void restoreFunction(int Version) throws Exception
   {
 	  InputStreamReader isr = new InputStreamReader(
-		        new Object().getClass().getResourceAsStream("/sql/script/ver"+(Version)+"/functions.dat"), "UTF-8");
+		        DBProc.class.getResourceAsStream("/sql/script/ver"+(Version)+"/functions.dat"), "UTF-8");
 	  StringBuffer sb = new StringBuffer();
 	  while (true)
 	  	{
@@ -388,7 +388,7 @@ public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception
 	  String functions[] = sb.toString().split(",");
 	  for (int i=0; i<functions.length; i++)
 	  {
-		  InputStream fis = new Object().getClass().getResourceAsStream("/sql/script/ver"+(Version)+"/"+functions[i]+".sql");		
+		  InputStream fis = DBProc.class.getResourceAsStream("/sql/script/ver"+(Version)+"/"+functions[i]+".sql");		
 		  restoreFunction(fis);
 		  fis.close();
 	  }

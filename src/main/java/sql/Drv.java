@@ -1357,7 +1357,7 @@ public class Drv {
   public static String readGdJson() throws Exception {
     BufferedReader in=new BufferedReader(
         new InputStreamReader(
-            new Object().getClass().getResourceAsStream("/images/gd.json"), "UTF-8"
+            Drv.class.getResourceAsStream("/images/gd.json"), "UTF-8"
         ));
     String c=in.readLine();
     in.close();

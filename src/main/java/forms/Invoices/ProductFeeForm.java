@@ -61,8 +61,8 @@ public class ProductFeeForm extends JDialog implements ActionListener {
   JRadioButton lblVisszaREFUND = new JRadioButton("Termékdíj összesítés visszaigénylésre (refund)");
   JRadioButton lblRaktarDEPOSIT = new JRadioButton("Termékdíj összesítés raktárba történő beszállításra (deposit)");
 
-  DBComboBox dbcbIrany = new DBComboBox("select ID, Name from MasterData where MainID=23 order by ID", (String)null, false);
-  DBComboBox dbcbAram = new DBComboBox("select ID, Name from MasterData where MainID=22 order by ID", (String)null, false);
+  DBComboBox dbcbIrany = new DBComboBox("select ID, Name from MasterData where MainID=23 order by ID", (Integer)null, false);
+  DBComboBox dbcbAram = new DBComboBox("select ID, Name from MasterData where MainID=22 order by ID", (Integer)null, false);
 
   JLabel lblIrany = new JLabel("Átvállalás iránya:");
   JLabel lblTDOsszege = new JLabel("Termékdíj összege (HUF):");
