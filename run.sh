@@ -1,9 +1,13 @@
 #!/bin/bash
 # Starts j-Kontó. The data folder is $JKONTO_DATA (default ~/jkonto-data): the program keeps its
 # profile folder .jkonto (ndb.conf, database, logs) under it, as it does under PROGRAMDATA on Windows.
+# Java 17 keeps the working folder it starts in (setting user.dir later moves nothing), so the program
+# starts in its profile folder, where it looks for its files.
 cd "$(dirname "$0")"
-JAR=target/jkonto-1.0-SNAPSHOT-jar-with-dependencies.jar
+JAR=$PWD/target/jkonto-1.0-SNAPSHOT-jar-with-dependencies.jar
 [ -f "$JAR" ] || mvn -B -q -DskipTests package || exit 1
 export PROGRAMDATA="${JKONTO_DATA:-$HOME/jkonto-data}"
-mkdir -p "$PROGRAMDATA"
-exec java --add-exports java.desktop/sun.swing.table=ALL-UNNAMED -jar "$JAR" "$@"
+mkdir -p "$PROGRAMDATA/.jkonto"
+cd "$PROGRAMDATA/.jkonto"
+# /fontdir=font: the PDF export takes its fonts from the font folder that the program fills at start
+exec java --add-exports java.desktop/sun.swing.table=ALL-UNNAMED -jar "$JAR" /fontdir=font "$@"

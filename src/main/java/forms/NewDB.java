@@ -99,6 +99,7 @@ public class NewDB extends JDialog implements ActionListener {
         btnCancel.addActionListener(this);
         getContentPane().add(btnSave);
         getContentPane().add(btnCancel);
+        getContentPane().setPreferredSize(new java.awt.Dimension(375, y + 45)); // MainForm packs it
         setSize(385, y + 85);
         setResizable(false);
     }
