@@ -1,0 +1,39 @@
+package sql;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import base.FCommon;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CreateDBTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void firstConnectCreatesTheMckoiDatabaseWithItsData() throws Exception {
+        // the conf that forms.NewDB writes for a local book
+        Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mckoidb\r\nroot_path=configuration\r\n"
+                + "database_path=./data/db/data\r\nlog_path=./data/db/log\r\nfunction_factories=sql.SQLFunction\r\n");
+        FCommon.ApplicationPath = dir.toString() + File.separator;
+        FCommon.UsedDatabase = "ndb";
+
+        Drv.connectToDB();
+
+        assertTrue(Files.isDirectory(dir.resolve("data/db/data")));
+        ResultSet rs = Drv.Exec("select ver from dbver");
+        assertTrue(rs.next());
+        assertEquals(FCommon.Version, rs.getInt("ver"));
+        rs.close();
+        rs = Drv.Exec("select KTJName from ktj where KTJID=1");
+        assertTrue(rs.next());
+        assertEquals("akna", rs.getString("KTJName"));
+        rs.close();
+    }
+}
