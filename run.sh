@@ -9,5 +9,5 @@ JAR=$PWD/target/jkonto-1.0-SNAPSHOT-jar-with-dependencies.jar
 export PROGRAMDATA="${JKONTO_DATA:-$HOME/jkonto-data}"
 mkdir -p "$PROGRAMDATA/.jkonto"
 cd "$PROGRAMDATA/.jkonto"
-# /fontdir=font: the PDF export takes its fonts from the font folder that the program fills at start
-exec java --add-exports java.desktop/sun.swing.table=ALL-UNNAMED -jar "$JAR" /fontdir=font "$@"
+# /fontdir: where the PDF export finds the fonts of the invoice (Debian package fonts-freefont-ttf)
+exec java --add-exports java.desktop/sun.swing.table=ALL-UNNAMED -jar "$JAR" /fontdir=/usr/share/fonts/truetype/freefont "$@"

@@ -611,7 +611,7 @@ public class FCommon {
     }
     
     public static int PrintCounter = 0;
-    public static String Eli = "000";
+    public static String Eli = "0000";
     public static String Nav = "0";
     public static String ALLCONTO = "Mind!";
     //------------------------------------------------
