@@ -42,7 +42,7 @@ public class NewDB extends JDialog implements ActionListener {
     private File conf;
     private boolean onlyName, existed;
     private JTextField tfName = new JTextField(), tfIP = new JTextField(), tfPort = new JTextField("3306"),
-            tfUser = new JTextField(), tfDBName = new JTextField("jkonto");
+            tfUser = new JTextField(), tfDBName = new JTextField("jkontodb");
     private JPasswordField tfPassword = new JPasswordField();
     private JRadioButton rbLocal = new JRadioButton("Helyi (beépített) adatbázis", true),
             rbServer = new JRadioButton("Adatbázis szerver (MariaDB/MySQL)");

@@ -98,7 +98,7 @@ public class CreateDB {
 			Drv.execUpdate("INSERT #db#PayMode (Name, NAVType) values ('Készpénz', 3) ");   
 			Drv.execUpdate("INSERT #db#PayMode (Name, NAVType) values ('Bankkártya', 2) ");  
 			Drv.execUpdate("INSERT #db#PayMode (Name, NAVType) values ('Utalvány', 4) ");  			
-			Drv.execUpdate(new StringBuilder("CREATE TABLE ").append(dbinfo).append("Units (ID TINYINT, Name VARCHAR(30), ValidDate smallint, constraint ").append(dbinfo).append("Units_pk PRIMARY KEY (ID))").toString());
+			Drv.execUpdate(new StringBuilder("CREATE TABLE ").append(dbinfo).append("Units (ID TINYINT, Name VARCHAR(30), ValidDate smallint, UNITNAVID varchar(15) default 'OWN', constraint ").append(dbinfo).append("Units_pk PRIMARY KEY (ID))").toString());
 			Drv.execUpdate(new StringBuilder("CREATE TABLE ").append(dbinfo).append("Units2 (ID TINYINT, Name VARCHAR(30), constraint ").append(dbinfo).append("Units2_pk PRIMARY KEY (ID))").toString());
 			Drv.execUpdate(new StringBuilder("CREATE TABLE ").append(dbinfo).append("Notes (ID TINYINT, Name TEXT, constraint ").append(dbinfo).append("Notes_pk PRIMARY KEY (ID))").toString());
 			Drv.execUpdate(new StringBuilder("CREATE TABLE ").append(dbinfo).append("ElotagInfo (Year SMALLINT, ContoIndex varchar(2))").toString());
@@ -190,9 +190,9 @@ public class CreateDB {
 			CreateData.FillTexts(dbinfo);
 						
 
-			createConto(dbinfo);
-			
 			if (!Drv.McKoi) DBProc.restoreFunction(FCommon.Version);
+			
+			createConto(dbinfo);
 			
 			Drv.execUpdate(new StringBuilder("CREATE VIEW ").append(dbinfo).append("vInvoicedOI as select OrderItemID, sum(Tenancy) Units, max(PerfStart) PBeg,  max(PerfTo) PTo, max(i.WriteDate) LastInvoiceDate from Items it left join Invoices i on i.InvoiceID=it.InvoiceID ").
 					append("where OrderItemID is not null and it.Modified=0 and CheckBit(i.Type,8)=0 and CheckBit(i.Type,4)=0 ").
@@ -456,6 +456,7 @@ public class CreateDB {
 	}
 	
 	public static void resetTablePK(String table, String field) throws Exception {
+		if (!Drv.McKoi) return; // MariaDB's AUTO_INCREMENT follows the highest id by itself
 		int id = 0;
 		ResultSet rs = Drv.Exec(new StringBuilder("SELECT max(").append(field).append(") a from ").append(table).toString());
 		if (rs.next()) id = rs.getInt("a");
@@ -584,7 +585,7 @@ public class CreateDB {
 					append("AddressName VARCHAR(100),").
 					append("City VARCHAR(50) not null,").
 					append("PostCode VARCHAR(10) not null,").
-					append("Street VARCHAR(50),").append("LotNumber VARCHAR(20),").append("CountryCode VARCHAR(2),").append("Region VARCHAR(22),").
+					append("Street VARCHAR(50),").append("Kerulet VARCHAR(6) default '',").append("LotNumber VARCHAR(20),").append("CountryCode VARCHAR(2),").append("Region VARCHAR(22),").
 					append("KTJellege VARCHAR(10),").append("Hazszam VARCHAR(10),").append("Epulet VARCHAR(5),").append("Lepcsohaz VARCHAR(5),").append("Szint VARCHAR(4),").append("Ajto VARCHAR(5),").
 					append("Priority BIT default 0,").
 					append("Simple BIT default 0,").

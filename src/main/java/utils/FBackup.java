@@ -331,6 +331,7 @@ public class FBackup extends JDialog {
         pb.setMaximum(FILECOUNT);
         int l1 = 0;
         try {
+            if (!mckoi) DBProc.clearMySqlDB(); // the server book is emptied as the Mckoi files are deleted above
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
 

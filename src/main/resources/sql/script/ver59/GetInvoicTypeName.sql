@@ -1,0 +1,9 @@
+CREATE FUNCTION GetInvoicTypeName(t INT) RETURNS VARCHAR(20) DETERMINISTIC
+BEGIN
+  IF t IS NULL THEN RETURN NULL; END IF;
+  IF (t & 2) = 2 THEN RETURN 'sztornó'; END IF;
+  IF (t & 1) = 1 THEN RETURN 'helyesbítő'; END IF;
+  IF (t & 16) = 16 THEN RETURN 'előleg'; END IF;
+  IF (t & 32) = 32 THEN RETURN 'vég'; END IF;
+  RETURN 'normál';
+END

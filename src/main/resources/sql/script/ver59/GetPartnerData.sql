@@ -1,0 +1,9 @@
+CREATE FUNCTION GetPartnerData(partner VARCHAR(1000), idx INT, extid INT, p3 VARCHAR(255), p4 VARCHAR(255)) RETURNS VARCHAR(1000) DETERMINISTIC
+BEGIN
+  IF COALESCE(extid, 0) = 0 THEN
+    IF partner IS NULL OR idx > LENGTH(partner) - LENGTH(REPLACE(partner, '\n', '')) THEN RETURN ''; END IF;
+    RETURN SUBSTRING_INDEX(SUBSTRING_INDEX(partner, '\n', idx + 1), '\n', -1);
+  END IF;
+  IF idx = 1 THEN RETURN CONCAT(IF(TRIM(COALESCE(p3, '')) = '', '', CONCAT(p3, ' ')), COALESCE(p4, '')); END IF;
+  RETURN COALESCE(p3, '');
+END

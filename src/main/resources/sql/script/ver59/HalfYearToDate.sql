@@ -1,0 +1,5 @@
+CREATE FUNCTION HalfYearToDate(y INT, h INT, m INT) RETURNS SMALLINT DETERMINISTIC
+BEGIN
+  IF m = 1 THEN RETURN (y - 2000) * 372 + (h * 6 - 1) * 31 + IF(h = 1, 30, 31); END IF;
+  RETURN (y - 2000) * 372 + (h * 6 - 6) * 31 + 1;
+END

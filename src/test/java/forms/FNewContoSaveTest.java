@@ -1,0 +1,85 @@
+package forms;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import base.FCommon;
+import base.FConto;
+import base.FTitel;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import sql.Drv;
+
+class FNewContoSaveTest {
+
+    @TempDir
+    Path dir;
+
+    private static FTitel item(String name, double count, double price, short taxID) {
+        FTitel t = new FTitel();
+        t._Name = name;
+        t.ME = "darab";
+        t.TimeUnit = "";
+        t.Darab = count;
+        t.Netto = price;
+        t.Kedv = 0.0;
+        t.Interval = 1.0;
+        t._TaxID = taxID;
+        return t;
+    }
+
+    @Test
+    void invoiceWithTwoVatRatesIsWrittenAndReadBack() throws Exception {
+        Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mckoidb\r\nroot_path=configuration\r\n"
+                + "database_path=./data/db/data\r\nlog_path=./data/db/log\r\nfunction_factories=sql.SQLFunction\r\n");
+        FCommon.ApplicationPath = dir.toString() + File.separator;
+        FCommon.UsedDatabase = "ndb";
+        Drv.connectToDB();
+        // the unit as FNewConto.saveME stores it once its NAV class is chosen (the choice is a dialog)
+        Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (1, 'darab', 'PIECE')");
+
+        FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
+        FCommon.SajatAdat.SajatAdat.ContoIndex = "PA";
+        FConto c = new FConto();
+        c.PayModeID = 2;
+        c.ReadyDate = 10022;
+        c.WriteDate = 10023;
+        c.PayDate = 10031;
+        c.ckibocs.Name = "Vevő Ödön Bt.";
+        c.ckibocs.City = "Szeged";
+        c.ckibocs.PostCode = "6720";
+        c.ckibocs.TaxNr = "87654323-2-13";
+        c.ckibocs.PartnerID = 1;
+        c.Titels = new Vector<FTitel>();
+        c.Titels.add(item("Árvíztűrő tükörfúrógép", 2, 10000, (short) 17)); // 27%
+        c.Titels.add(item("Szőlőőrző könyv", 3, 1500, (short) 18));         // 5%
+
+        FNewConto.SaveContoMain(c, false, null);
+        FNewConto.SaveTitels(c, false);
+
+        ResultSet rs = Drv.Exec("select Nr, PaeName, PaeTaxNr, PayModeID from Invoices where InvoiceID=" + c.InvoiceID);
+        assertTrue(rs.next());
+        assertTrue(rs.getInt("Nr") < 0, "an unprinted invoice keeps a temporary (negative) number");
+        assertEquals("Vevő Ödön Bt.", rs.getString("PaeName"));
+        assertEquals(2, rs.getInt("PayModeID"));
+        rs.close();
+
+        FConto back = new FConto();
+        back.InvoiceID = c.InvoiceID;
+        FContoBrowser.fillTitelsData(back, false);
+        assertEquals(2, back.Titels.size());
+        FTitel a = back.Titels.get(0), b = back.Titels.get(1);
+        assertEquals("Árvíztűrő tükörfúrógép", a._Name);
+        assertEquals(27.0, a._TaxValue, 0.001);
+        assertEquals("PIECE", a.UNITNAVID);
+        assertEquals("Szőlőőrző könyv", b._Name);
+        assertEquals(5.0, b._TaxValue, 0.001);
+        assertEquals(25400.0, a.getBrutto(), 0.001);
+        assertEquals(4725.0, b.getBrutto(), 0.001);
+    }
+}
