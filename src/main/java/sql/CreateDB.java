@@ -200,6 +200,9 @@ public class CreateDB {
 			createDBPart49(dbinfo);
 			
 			upgrade48.upgradeData1(dbinfo);
+			// the VAT groups 1-12 of TaxValues, named after their key in force (user groups follow from 13)
+			Drv.execUpdate("insert "+dbinfo+"TaxSets (TaxSetID, Name) select tv.TaxSetID, t.Name from "+dbinfo+"TaxValues tv, "+dbinfo+"Tax t where t.TaxID=tv.TaxID and tv.Activity=1");
+			resetTablePK("TaxSets", "TaxSetID");
 			return true;
 		} catch (Exception ex) {
 			return false;

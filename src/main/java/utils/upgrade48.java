@@ -171,18 +171,18 @@ public class upgrade48 {
 		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (7, 7, null, 1) ");		
 		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (8, 8, null, 1) ");	
 		
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 10, "+JDate.getShortDateFormat((short)2005,(byte)12,(byte)31)+", 0) ");	
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 9, "+JDate.getShortDateFormat((short)2009,(byte)6,(byte)30)+", 0) ");
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 10, "+JDate.getShortDateFormat((short)2011,(byte)12,(byte)31)+", 0) ");	
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 11, null, 1) ");		
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 16, "+JDate.getShortDateFormat((short)2005,(byte)12,(byte)31)+", 0) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 15, "+JDate.getShortDateFormat((short)2009,(byte)6,(byte)30)+", 0) ");
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 16, "+JDate.getShortDateFormat((short)2011,(byte)12,(byte)31)+", 0) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (9, 17, null, 1) ");		
 	
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (11, 11, "+JDate.getShortDateFormat((short)2016,(byte)12,(byte)31)+", 0) ");	
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (11, 9, null, 1) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (11, 17, "+JDate.getShortDateFormat((short)2016,(byte)12,(byte)31)+", 0) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (11, 15, null, 1) ");	
 		
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (10, 11, "+JDate.getShortDateFormat((short)2015,(byte)12,(byte)31)+", 0) ");	
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (10, 12, null, 1) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (10, 17, "+JDate.getShortDateFormat((short)2015,(byte)12,(byte)31)+", 0) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (10, 18, null, 1) ");	
 		
-		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (12, 12, null, 1) ");	
+		Drv.execUpdate("insert "+dbinfo+"TaxValues (TaxSetID, TaxID, Valid, Activity) values (12, 18, null, 1) ");	
 	}
 
 	public static void lastRound(String dbinfo) throws Exception {

@@ -35,5 +35,11 @@ class CreateDBTest {
         assertTrue(rs.next());
         assertEquals("akna", rs.getString("KTJName"));
         rs.close();
+        // the general VAT group holds the 27% key in force
+        rs = Drv.Exec("select s.Name, t.Value from TaxSets s, TaxValues v, Tax t where s.TaxSetID=9 and v.TaxSetID=9 and v.Activity=1 and t.TaxID=v.TaxID");
+        assertTrue(rs.next());
+        assertEquals(27.0, rs.getDouble("Value"));
+        assertEquals("27%", rs.getString("Name"));
+        rs.close();
     }
 }
