@@ -379,8 +379,8 @@ public class FPathFormula extends JDialog{
         path.Correction = ((FCorrType)cbCorrection.getSelectedItem()).Value;
         path.CorrID = ((FCorrType)cbCorrection.getSelectedItem()).ID;
         path.Date = JDate.getShortDateFormat(tfDatum.getText());
-        path.DestCity = iDCity.getText();
-        path.DestPostCode = iDPostCode.getText();
+        path.DestCity = iDPostCode.getText();
+        path.DestPostCode = iDCity.getText();
         path.DestStreet = iDStreet.getText();
         path.Distance = iDistance.Value;
         path.FromCity = iFCity.getText();
@@ -412,8 +412,8 @@ public class FPathFormula extends JDialog{
         }
         if(path.Date > 1)
             tfDatum.setText(JDate.GetDate(path.Date,false));
-        iDCity.setText(path.DestCity);
-        iDPostCode.setText(path.DestPostCode);
+        iDCity.setText(path.DestPostCode);
+        iDPostCode.setText(path.DestCity);
         iDStreet.setText(path.DestStreet);
         iDistance.setValue(path.Distance);
 

@@ -663,22 +663,12 @@ public class LorviRia_2 extends FInternalFrame {
                     int a=4;
                     int b=5;
                     int c1=6;
-                    if (i==1) {
-                        a=7;
-                        b=8;
-                        c1=9;
-                    }
                     params.setString(a, p.FromCity);
                     params.setString(b, p.FromPostCode);
                     params.setString(c1, p.FromStreet);
                     a=7;
                     b=8;
                     c1=9;
-                    if (i==1) {
-                        a=4;
-                        b=5;
-                        c1=6;
-                    }
                     params.setString(a, p.DestCity);
                     params.setString(b, p.DestPostCode);
                     params.setString(c1, p.DestStreet);
