@@ -296,7 +296,7 @@ public class NAVExport extends JDialog implements ActionListener {
         }
         String ctable_name = FConto.getTableName("Invoices");
         String ttable_name = FConto.getTableName("Items");
-        String sql1 = "select c.ModPrice, c.PerfPeriod, 1 as Confirmed, c.CreatedTime, c.Version, c.AAM, c.PayModeID, pm.NAVType, c.PerfDateCalcMode, c.PaeGTaxNr, c.PaeLotNumber, c.PaeCountryCode, c.PaeRegion, c.PaeSimpleAddress, c.CreatedTime, "
+        String sql1 = "select ih.Hashstring, c.NAVOrgType, c.Remote, c.ModPrice, c.PerfPeriod, 1 as Confirmed, c.CreatedTime, c.Version, c.AAM, c.PayModeID, pm.NAVType, c.PerfDateCalcMode, c.PaeGTaxNr, c.PaeLotNumber, c.PaeCountryCode, c.PaeRegion, c.PaeSimpleAddress, c.CreatedTime, "
                 + "c.InvoiceID, c.PreInvoiceID, ie.InvoiceSettings, c.SignID, c.ImageID, c.InvoiceDrawID,pay.PAmount Amount, "
                 + "c.PalName, c.PalPostCode, c.PalCity, c.PalStreet, c.PalContact, c.EEmail, c.Electronic, c.KepviseloID, c.ExtID, "
                 + " c.MultiLang, c.Emailed, hlmo.Posted, hlmo.OrderID hlmOrderID, c.OrderID, hlmo.PartnerID as hlmPartnerID, pay.PPayingDate, c.Year, c.Nr, c.Euro, pm.Name PayMode, c.ReadyDate, c.PayDate, "
@@ -309,7 +309,7 @@ public class NAVExport extends JDialog implements ActionListener {
                 + " bc.Price BankCurrencyPrice, bc.PriceDate BankCurrencyDate, utn.State as NavStateID, utn.UploadToNavID "
                 + " from " + ctable_name + " as c"
                 + " left join " + FCommon.dbInfo + "vPayings pay on pay.InvoiceID=c.InvoiceID "
-                + " left join " + FCommon.dbInfo + "EndC ec on c.InvoiceID=ec.InvoiceID "
+                + " left join " + FCommon.dbInfo + "EndC ec on c.InvoiceID=ec.InvoiceID left join InvoiceHashes ih on ih.InvoiceID=c.InvoiceID "
                 + " left join " + FCommon.dbInfo + "HLM_Order hlmo on hlmo.InvoiceID=c.InvoiceID "
                 + " left join " + ttable_name + " as t on t.InvoiceID=c.InvoiceID "
                 + " left join InvoiceExt ie on ie.ExtID=c.ExtID "
@@ -343,7 +343,7 @@ public class NAVExport extends JDialog implements ActionListener {
         String ttable_name = FConto.getTableName("Items");
         String filter = "";
 
-        String sql1 = "select c.ModPrice, c.PerfPeriod, 1 as Confirmed, c.CreatedTime, c.Version, c.AAM, c.PayModeID, pm.NAVType, c.PerfDateCalcMode, c.PaeGTaxNr, c.PaeLotNumber, c.PaeCountryCode, c.PaeRegion, c.PaeSimpleAddress, c.CreatedTime, "
+        String sql1 = "select ih.Hashstring, c.NAVOrgType, c.Remote, c.ModPrice, c.PerfPeriod, 1 as Confirmed, c.CreatedTime, c.Version, c.AAM, c.PayModeID, pm.NAVType, c.PerfDateCalcMode, c.PaeGTaxNr, c.PaeLotNumber, c.PaeCountryCode, c.PaeRegion, c.PaeSimpleAddress, c.CreatedTime, "
                 + "c.InvoiceID, c.PreInvoiceID, ie.InvoiceSettings, c.SignID, c.ImageID, c.InvoiceDrawID,pay.PAmount Amount, "
                 + "c.PalName, c.PalPostCode, c.PalCity, c.PalStreet, c.PalContact, c.EEmail, c.Electronic, c.KepviseloID, c.ExtID, "
                 + " c.MultiLang, c.Emailed, hlmo.Posted, hlmo.OrderID hlmOrderID, c.OrderID, hlmo.PartnerID as hlmPartnerID, pay.PPayingDate, c.Year, c.Nr, c.Euro, pm.Name PayMode, c.ReadyDate, c.PayDate, "
@@ -356,7 +356,7 @@ public class NAVExport extends JDialog implements ActionListener {
                 + " bc.Price BankCurrencyPrice, bc.PriceDate BankCurrencyDate, utn.State as NavStateID, utn.UploadToNavID "
                 + " from " + ctable_name + " as c"
                 + " left join " + FCommon.dbInfo + "vPayings pay on pay.InvoiceID=c.InvoiceID "
-                + " left join " + FCommon.dbInfo + "EndC ec on c.InvoiceID=ec.InvoiceID "
+                + " left join " + FCommon.dbInfo + "EndC ec on c.InvoiceID=ec.InvoiceID left join InvoiceHashes ih on ih.InvoiceID=c.InvoiceID "
                 + " left join " + FCommon.dbInfo + "HLM_Order hlmo on hlmo.InvoiceID=c.InvoiceID "
                 + " left join " + ttable_name + " as t on t.InvoiceID=c.InvoiceID "
                 + " left join InvoiceExt ie on ie.ExtID=c.ExtID "
