@@ -360,14 +360,21 @@ public class FInternalFrame extends JInternalFrame {
     }
 
     public void Insert() {
+        doAction("INSERT");
     }
 
     public void Update() {
-
+        doAction("F2");
     }
 
     public void Delete() {
+        doAction("DELETE");
+    }
 
+    // the menu's insert/edit/delete run the frame's own key action of the same job
+    private void doAction(String key) {
+        Action a = getRootPane().getActionMap().get(key);
+        if (a != null) a.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key));
     }
 
     public void OnClose() {
