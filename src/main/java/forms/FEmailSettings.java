@@ -244,7 +244,12 @@ public class FEmailSettings extends FInternalFrame implements ActionListener{
 			}
 			FMail m=new FMail();
 			m.setContent(a);
-			m.send();
+			try{
+				m.send();
+			}catch (Exception ex){
+				JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(),ex.getMessage());
+				return;
+			}
 			JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(),"A "+a+" címre elküldtük a tesztlevelet.\nHa megkapja, akkor az email beállítások helyesek!");
 		}
 		if ("SAVE".equals(ac)){
