@@ -355,7 +355,7 @@ public class CreateDB {
 				
 		Drv.execUpdate(new StringBuilder("CREATE TABLE ").append(dbinfo).append("TaxValues (TaxValueID smallint default uniquekey('").append(dbinfo).append(
 			"TaxValues'), ").
-									append("TaxSetID smallint not null,").append("TaxID smallint not null,").append("Valid smallint null,").append("Activity bit not null,").append("ValidDate smallint,").
+									append("TaxSetID smallint not null,").append("TaxID smallint not null,").append("Valid smallint null,").append("Activity bit default 0 not null,").append("ValidDate smallint,").
 									append("CONSTRAINT ").append(dbinfo).append("TaxValues_pk PRIMARY KEY (TaxValueID))").toString()); 
 	}
 
