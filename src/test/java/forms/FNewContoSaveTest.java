@@ -6,11 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import base.FCommon;
 import base.FConto;
 import base.FTitel;
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.Vector;
+import sql.TestBook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import sql.Drv;
@@ -35,11 +34,7 @@ class FNewContoSaveTest {
 
     @Test
     void invoiceWithTwoVatRatesIsWrittenAndReadBack() throws Exception {
-        Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mckoidb\r\nroot_path=configuration\r\n"
-                + "database_path=./data/db/data\r\nlog_path=./data/db/log\r\nfunction_factories=sql.SQLFunction\r\n");
-        FCommon.ApplicationPath = dir.toString() + File.separator;
-        FCommon.UsedDatabase = "ndb";
-        Drv.connectToDB();
+        TestBook.openNewMckoiBook(dir);
         // the unit as FNewConto.saveME stores it once its NAV class is chosen (the choice is a dialog)
         Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (1, 'darab', 'PIECE')");
 

@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import base.FCommon;
 import base.FVetTetel;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.swing.JList;
+import sql.TestBook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import sql.Drv;
@@ -28,11 +27,7 @@ class FVetelListaTest {
 
     @Test
     void balanceIsOpeningPlusIncomeMinusExpenseAndTypesAreNumberedApart() throws Exception {
-        Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mckoidb\r\nroot_path=configuration\r\n"
-                + "database_path=./data/db/data\r\nlog_path=./data/db/log\r\nfunction_factories=sql.SQLFunction\r\n");
-        FCommon.ApplicationPath = dir.toString() + File.separator;
-        FCommon.UsedDatabase = "ndb";
-        Drv.connectToDB();
+        TestBook.openNewMckoiBook(dir);
         Drv.execUpdate("insert into Partners (ID, Name, TaxNr) values (0, 'Teszt Kft', '12345678-2-41')");
         Drv.execUpdate("insert into PartnerNevek (ID, PartnerID, Descript) values (1, 0, 'Kiss Béla')");
         // the opening balance as FOpeningBalance stores it

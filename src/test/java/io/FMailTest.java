@@ -14,6 +14,7 @@ import jakarta.mail.internet.MimeMultipart;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import sql.TestBook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import sql.Drv;
@@ -29,11 +30,7 @@ class FMailTest {
         gm.start();
         try {
             gm.setUser("jkonto@example.com", "jkonto@example.com", "titok");
-            Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mckoidb\r\nroot_path=configuration\r\n"
-                    + "database_path=./data/db/data\r\nlog_path=./data/db/log\r\nfunction_factories=sql.SQLFunction\r\n");
-            FCommon.ApplicationPath = dir.toString() + File.separator;
-            FCommon.UsedDatabase = "ndb";
-            Drv.connectToDB();
+            TestBook.openNewMckoiBook(dir);
             // as FEmailSettings' SAVE stores them
             Drv.SaveData(16, "127.0.0.1", FCommon.dbInfo);
             Drv.SaveData(17, "jkonto@example.com", FCommon.dbInfo);

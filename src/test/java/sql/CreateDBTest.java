@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import base.FCommon;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
@@ -18,13 +17,7 @@ class CreateDBTest {
 
     @Test
     void firstConnectCreatesTheMckoiDatabaseWithItsData() throws Exception {
-        // the conf that forms.NewDB writes for a local book
-        Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mckoidb\r\nroot_path=configuration\r\n"
-                + "database_path=./data/db/data\r\nlog_path=./data/db/log\r\nfunction_factories=sql.SQLFunction\r\n");
-        FCommon.ApplicationPath = dir.toString() + File.separator;
-        FCommon.UsedDatabase = "ndb";
-
-        Drv.connectToDB();
+        TestBook.openNewMckoiBook(dir);
 
         assertTrue(Files.isDirectory(dir.resolve("data/db/data")));
         ResultSet rs = Drv.Exec("select ver from dbver");
