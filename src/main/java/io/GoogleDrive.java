@@ -3,6 +3,7 @@ package io;
 import base.FCommon;
 import base.FName;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Desktop;
@@ -197,8 +198,12 @@ public class GoogleDrive{
 
 	private String create(String name,String mime,String parent) throws Exception{
 		HttpPost p=new HttpPost(DRIVE);
-		p.setEntity(new StringEntity("{\"name\":\""+jsonEsc(name)+"\","+(mime!=null?"\"mimeType\":\""+mime+"\",":"")+
-				"\"parents\":[\""+parent+"\"]}",ContentType.APPLICATION_JSON));
+		Map<String,Object> m=new HashMap<String,Object>();
+		m.put("name",name);
+		if (mime!=null)
+			m.put("mimeType",mime);
+		m.put("parents",Collections.singletonList(parent));
+		p.setEntity(new StringEntity(new Gson().toJson(m),ContentType.APPLICATION_JSON));
 		return (String)call(p).get("id");
 	}
 
@@ -287,98 +292,8 @@ public class GoogleDrive{
 		return s.replace("\\","\\\\").replace("'","\\'");
 	}
 
-	private static String jsonEsc(String s){
-		StringBuilder sb=new StringBuilder();
-		for (char ch:s.toCharArray())
-			if (ch=='"' || ch=='\\')
-				sb.append('\\').append(ch);
-			else if (ch<0x20)
-				sb.append(String.format("\\u%04x",(int)ch));
-			else
-				sb.append(ch);
-		return sb.toString();
-	}
-
-	// a small JSON reader: objects to Map, arrays to List, numbers to Double
+	// objects to Map, arrays to List, numbers to Double
 	static Object parseJson(String s){
-		int[] pos={0};
-		return value(s,pos);
-	}
-
-	private static Object value(String s,int[] p){
-		skip(s,p);
-		char ch=s.charAt(p[0]);
-		if (ch=='{'){
-			Map<String,Object> m=new HashMap<String,Object>();
-			p[0]++;
-			skip(s,p);
-			if (s.charAt(p[0])=='}'){
-				p[0]++;
-				return m;
-			}
-			while (true){
-				skip(s,p);
-				String k=(String)value(s,p);
-				skip(s,p);
-				p[0]++;
-				m.put(k,value(s,p));
-				skip(s,p);
-				if (s.charAt(p[0]++)=='}')
-					return m;
-			}
-		}
-		if (ch=='['){
-			List<Object> l=new ArrayList<Object>();
-			p[0]++;
-			skip(s,p);
-			if (s.charAt(p[0])==']'){
-				p[0]++;
-				return l;
-			}
-			while (true){
-				l.add(value(s,p));
-				skip(s,p);
-				if (s.charAt(p[0]++)==']')
-					return l;
-			}
-		}
-		if (ch=='"'){
-			StringBuilder sb=new StringBuilder();
-			p[0]++;
-			while ((ch=s.charAt(p[0]++))!='"'){
-				if (ch=='\\'){
-					ch=s.charAt(p[0]++);
-					if (ch=='u'){
-						ch=(char)Integer.parseInt(s.substring(p[0],p[0]+4),16);
-						p[0]+=4;
-					}else if (ch=='n')
-						ch='\n';
-					else if (ch=='t')
-						ch='\t';
-					else if (ch=='r')
-						ch='\r';
-					else if (ch=='b')
-						ch='\b';
-					else if (ch=='f')
-						ch='\f';
-				}
-				sb.append(ch);
-			}
-			return sb.toString();
-		}
-		int start=p[0];
-		while (p[0]<s.length() && ",}] \t\r\n".indexOf(s.charAt(p[0]))<0)
-			p[0]++;
-		String w=s.substring(start,p[0]);
-		if (w.equals("true") || w.equals("false"))
-			return Boolean.valueOf(w);
-		if (w.equals("null"))
-			return null;
-		return Double.valueOf(w);
-	}
-
-	private static void skip(String s,int[] p){
-		while (p[0]<s.length() && Character.isWhitespace(s.charAt(p[0])))
-			p[0]++;
+		return new Gson().fromJson(s,Object.class);
 	}
 }
