@@ -10,4 +10,5 @@ export PROGRAMDATA="${JKONTO_DATA:-$HOME/jkonto-data}"
 mkdir -p "$PROGRAMDATA/.jkonto"
 cd "$PROGRAMDATA/.jkonto"
 # /fontdir: where the PDF export finds the fonts of the invoice (Debian package fonts-freefont-ttf)
-exec java --add-exports java.desktop/sun.swing.table=ALL-UNNAMED -jar "$JAR" /fontdir=/usr/share/fonts/truetype/freefont "$@"
+# $JKONTO_JAVA_OPTS: extra JVM options (stubs/start.sh points the outside hosts at the stand-ins with them)
+exec java $JKONTO_JAVA_OPTS --add-exports java.desktop/sun.swing.table=ALL-UNNAMED -jar "$JAR" /fontdir=/usr/share/fonts/truetype/freefont "$@"
