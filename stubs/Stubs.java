@@ -30,7 +30,7 @@ public class Stubs {
         Path data = Path.of(args[0], "data"), work = Path.of(args[1]);
         Vendor vendor = new Vendor(data, work.resolve("vendor"));
         HOSTS.put("vendor.example", vendor);
-        HOSTS.put("center.example", vendor);
+        HOSTS.put("center.example", new Center(work.resolve("center")));
         HOSTS.put("activation.example", Stubs::refuse);
         HOSTS.put("www.newsletter.example", new Hlm(work.resolve("hlm")));
         HOSTS.put("www.mnb.hu", new Mnb(data));
