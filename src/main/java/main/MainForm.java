@@ -1233,7 +1233,7 @@ public class MainForm extends JFrame {
     
     	private void ShowBankAccounts() {
 		FBankAccounts frm;
-		if ((frm=(FBankAccounts)FormExists("BANKACCOUNTSLIST"))==null) {
+		if ((frm=(FBankAccounts)FormExists("BANKACCOUNTSLISTA"))==null) {
 			frm = new FBankAccounts();
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
@@ -1242,7 +1242,7 @@ public class MainForm extends JFrame {
         
         	private void ShowPerformances() {
 		FPerformances frm;
-		if ((frm=(FPerformances)FormExists("PERFORMANCESLISTAJA"))==null) {
+		if ((frm=(FPerformances)FormExists("FPerformances"))==null) {
 			frm = new FPerformances();
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
@@ -1251,7 +1251,7 @@ public class MainForm extends JFrame {
     
         	private void ShowReleases() {
 		FReleases frm;
-		if ((frm=(FReleases)FormExists("RELEASESLISTA"))==null) {
+		if ((frm=(FReleases)FormExists("FReleases"))==null) {
 			frm = new FReleases();
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
@@ -1287,7 +1287,7 @@ public class MainForm extends JFrame {
     
         	private void ShowPaymentMode() {
 		FPaymentMode frm;
-		if ((frm=(FPaymentMode)FormExists("PAYMENTMODELIST"))==null) {
+		if ((frm=(FPaymentMode)FormExists("PAYMENTMODELISTA"))==null) {
 			frm = new FPaymentMode();
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
@@ -1296,7 +1296,7 @@ public class MainForm extends JFrame {
     
     	private void ShowPayMode() {
 		FPayMode frm;
-		if ((frm=(FPayMode)FormExists("PAYMODELIST"))==null) {
+		if ((frm=(FPayMode)FormExists("PAYMODELISTA"))==null) {
 			frm = new FPayMode();
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
@@ -2069,7 +2069,7 @@ public class MainForm extends JFrame {
         catch (Exception e) {
             FCommon.showInfoMessage("A módosítás során hiba történt. Az átnevezés nem sikerült.");
         }
-        FCommon.main.setTitle(new StringBuilder(String.valueOf(FCommon.Title)).append(FCommon.Profilname).toString());
+        FCommon.main.setTitle(new StringBuilder(String.valueOf(FCommon.DEMO.length()>0 ? FCommon.DemoTitle : FCommon.Title)).append(FCommon.Profilname).toString());
     }
     
     public class StatusBar extends JLabel {

@@ -29,6 +29,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import main.MainForm;
@@ -271,8 +272,8 @@ public class FBackup extends JDialog {
             FCommon.addLog(e);
         }
 
-        setVisible(false);
-        dispose();
+        // az eseménykezelő szálon zárul be, mielőtt a hívó üzenete (amelynek szülője lehet) megjelenik
+        SwingUtilities.invokeLater(this::dispose);
     }
 
     public void Restore(String file) {
