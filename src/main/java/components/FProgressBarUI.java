@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicProgressBarUI;
 
-// ProgressBarUI of UI.MT_Colors (FMemoryBar, ProgressDialog): the bar in the component's own colours
+// Az UI.MT_Colors ProgressBarUI-ja (FMemoryBar, ProgressDialog): a sáv a komponens saját színeivel
 public class FProgressBarUI extends BasicProgressBarUI
  {
   public static ComponentUI createUI(JComponent c)

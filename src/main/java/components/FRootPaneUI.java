@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.metal.MetalRootPaneUI;
 
-// RootPaneUI of UI.MT_Colors: the Metal root pane, which draws the decorated dialogs
+// Az UI.MT_Colors RootPaneUI-ja: a Metal root pane, amely a díszített dialógusokat rajzolja
 public class FRootPaneUI extends MetalRootPaneUI
  {
   public static ComponentUI createUI(JComponent c)

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicToolBarSeparatorUI;
 
-// ToolBarSeparatorUI of UI.MT_Colors: a line in the middle of the separator's room
+// Az UI.MT_Colors ToolBarSeparatorUI-ja: egy vonal az elválasztó helyének közepén
 public class LineToolBarSeparatorUI extends BasicToolBarSeparatorUI
  {
   public static ComponentUI createUI(JComponent c)

@@ -371,7 +371,7 @@ public class FInternalFrame extends JInternalFrame {
         doAction("DELETE");
     }
 
-    // the menu's insert/edit/delete run the frame's own key action of the same job
+    // a menü új/módosít/töröl pontja az ablak azonos feladatú saját billentyűparancsát futtatja
     private void doAction(String key) {
         Action a = getRootPane().getActionMap().get(key);
         if (a != null) a.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, key));

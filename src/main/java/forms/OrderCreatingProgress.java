@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
-// Progress of the HLM order download: orders read, invoices made of them
+// A HLM rendelésletöltés folyamata: a beolvasott rendelések és a belőlük készült számlák
 public class OrderCreatingProgress extends JDialog
 {
 	JLabel lblOrders = new JLabel("Megrendelések letöltése...");

@@ -21,7 +21,7 @@ import java.util.Properties;
 
 import sql.Drv;
 
-// Sends the (e-)invoice PDF, or the SMTP test letter, with the settings of FEmailSettings
+// Az (e-)számla PDF-jét vagy az SMTP próbalevelet küldi el az FEmailSettings beállításaival
 public class FMail{
 	private String server,port,user,password,subject,text="",from;
 	private boolean ssl;
@@ -66,7 +66,7 @@ public class FMail{
 		fileName=FCommon.getContoNr(c).replaceAll("/","_")+".pdf";
 	}
 
-	// the SMTP test letter to the given address
+	// SMTP próbalevél a megadott címre
 	public void setContent(String address){
 		to=address;
 		subject="j-Kontó SMTP teszt";

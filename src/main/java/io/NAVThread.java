@@ -4,7 +4,7 @@ import base.FCommon;
 
 import foreign.nav3.NAVProcess;
 
-// Background NAV Online Invoice upload: runs NAVProcess every minute, or at once when woken (ebreszto) after an invoice is saved
+// NAV Online Számla feltöltés a háttérben: percenként futtatja a NAVProcess-t, vagy azonnal, ha számla mentése után felébresztik (ebreszto)
 public class NAVThread extends Thread{
 	private static final long INTERVAL=60*1000;
 	private boolean wake=false;

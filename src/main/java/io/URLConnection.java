@@ -6,7 +6,7 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 
-// HTTP client of the outside calls: one per thread, honouring the system proxy and trust store settings
+// A külső hívások HTTP kliense: szálanként egy, a rendszer proxy- és tanúsítványtár-beállításaival
 public class URLConnection{
 	private static final int TIMEOUT=60000;
 	private static final ThreadLocal<CloseableHttpClient> client=new ThreadLocal<CloseableHttpClient>();

@@ -5,7 +5,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
-// MAC address of this machine: the one of the local host's interface, else of the first non-loopback interface with a hardware address
+// A gép MAC címe: a helyi gép interfészéé, különben az első nem loopback interfészé, amelynek van hardvercíme
 public class NetworkInfo {
 
     public static String getMacAddress() throws IOException {

@@ -200,7 +200,7 @@ public class CreateDB {
 			createDBPart49(dbinfo);
 			
 			upgrade48.upgradeData1(dbinfo);
-			// the VAT groups 1-12 of TaxValues, named after their key in force (user groups follow from 13)
+			// a TaxValues 1-12. áfacsoportja, a hatályos kulcsuk nevével (a felhasználói csoportok 13-tól jönnek)
 			Drv.execUpdate("insert "+dbinfo+"TaxSets (TaxSetID, Name) select tv.TaxSetID, t.Name from "+dbinfo+"TaxValues tv, "+dbinfo+"Tax t where t.TaxID=tv.TaxID and tv.Activity=1");
 			resetTablePK("TaxSets", "TaxSetID");
 			return true;
@@ -459,7 +459,7 @@ public class CreateDB {
 	}
 	
 	public static void resetTablePK(String table, String field) throws Exception {
-		if (!Drv.McKoi) return; // MariaDB's AUTO_INCREMENT follows the highest id by itself
+		if (!Drv.McKoi) return; // a MariaDB AUTO_INCREMENT-je magától követi a legnagyobb azonosítót
 		int id = 0;
 		ResultSet rs = Drv.Exec(new StringBuilder("SELECT max(").append(field).append(") a from ").append(table).toString());
 		if (rs.next()) id = rs.getInt("a");

@@ -106,7 +106,7 @@ public static void restoreObject(InputStream is) throws Exception
   					VarbinaryToBlob(sb);  					
   					if (sb.indexOf("0,3032,1,'Acme")>0) { int ab = 0; ab+=1;};
   					String sql1 = sb.toString().replaceAll("0x,","null,");
-					int auto_id = sql1.trim().length()==0 ? -1 : Drv.execUpdate(sql1 ); // e.g. _ver.dat holds only the version byte (';')
+					int auto_id = sql1.trim().length()==0 ? -1 : Drv.execUpdate(sql1 ); // pl. a _ver.dat csak a verzió bájtot tartalmazza (';')
 					if (sb.indexOf(" insert ")>=0&&sb.indexOf(" Partners ")>=0&&auto_id>0)
 						Drv.execUpdate("update Partners set ID=0 where ID="+auto_id);
 				} catch (Exception e) {throw e;}

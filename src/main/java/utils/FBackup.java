@@ -332,7 +332,7 @@ public class FBackup extends JDialog {
         pb.setMaximum(FILECOUNT);
         int l1 = 0;
         try {
-            if (!mckoi) DBProc.clearMySqlDB(); // the server book is emptied as the Mckoi files are deleted above
+            if (!mckoi) DBProc.clearMySqlDB(); // a szerveres számlatömböt kiüríti, ahogy fent a Mckoi fájlok törlődnek
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
 
