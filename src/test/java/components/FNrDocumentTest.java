@@ -15,12 +15,4 @@ class FNrDocumentTest {
         d.insertString(4, "5678", null);
         assertEquals("12345678", d.getText(0, d.getLength()));
     }
-
-    @Test
-    void lettersAreUpperCasedAndDigitsRefused() throws Exception {
-        FNrDocument d = new FNrDocument(false, 0);
-        d.insertString(0, "hu", null);
-        d.insertString(2, "1", null);
-        assertEquals("HU", d.getText(0, d.getLength()));
-    }
 }

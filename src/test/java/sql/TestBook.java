@@ -2,6 +2,7 @@ package sql;
 
 import base.FCommon;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -15,5 +16,13 @@ public class TestBook {
         FCommon.ApplicationPath = dir.toString() + File.separator;
         FCommon.UsedDatabase = "ndb";
         Drv.connectToDB();
+    }
+
+    // a form's own field (its input fields, buttons, lists), to fill and press it as its user does
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object form, String name) throws Exception {
+        Field f = form.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(form);
     }
 }
