@@ -107,8 +107,8 @@ public static void restoreObject(InputStream is) throws Exception
   					if (sb.indexOf("0,3032,1,'Acme")>0) { int ab = 0; ab+=1;};
   					String sql1 = sb.toString().replaceAll("0x,","null,");
 					int auto_id = sql1.trim().length()==0 ? -1 : Drv.execUpdate(sql1 ); // e.g. _ver.dat holds only the version byte (';')
-					if (sb.indexOf(" insert ")>=0&&sb.indexOf(" Partners ")>=0&&auto_id>0)
-						Drv.execUpdate("update Partners set ID=0 where ID="+auto_id);
+					if (sb.indexOf(" insert ")>=0&&sb.indexOf(" Partners ")>=0)
+						Drv.execUpdate("update Partners set ID=0 where ID=LAST_INSERT_ID()");
 				} catch (Exception e) {throw e;}
 				
 				sb = new StringBuffer();

@@ -3,20 +3,14 @@ package sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import base.FCommon;
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import utils.JDate;
-import utils.TrippleDes;
 
 // Server mode: the first connect creates the schema and the MariaDB functions in an empty `jkontodb`.
-// Address of a throwaway MariaDB: -Djkonto.mariadb=host:port:user:password (or env JKONTO_MARIADB); skipped without it.
+// In the throwaway MariaDB that TestBook.openNewMariaDBBook is given; skipped without it.
 class ServerModeTest {
 
     @TempDir
@@ -24,24 +18,7 @@ class ServerModeTest {
 
     @Test
     void firstConnectCreatesSchemaAndFunctionsInMariaDB() throws Exception {
-        String adr = System.getProperty("jkonto.mariadb", System.getenv("JKONTO_MARIADB"));
-        Assumptions.assumeTrue(adr != null && adr.length() > 0, "no MariaDB address given");
-        String[] a = adr.split(":", 4);
-        try (Connection c = DriverManager.getConnection("jdbc:mariadb://" + a[0] + ":" + a[1] + "/", a[2], a[3])) {
-            c.createStatement().execute("CREATE DATABASE IF NOT EXISTS jkontodb CHARACTER SET utf8mb4");
-            ResultSet rs = c.createStatement().executeQuery("select count(*) from information_schema.tables where table_schema='jkontodb'");
-            rs.next();
-            Assumptions.assumeTrue(rs.getInt(1) == 0, "jkontodb is not empty");
-        } catch (java.sql.SQLException e) {
-            Assumptions.abort("no MariaDB answers at " + a[0] + ":" + a[1]);
-        }
-        // the conf that forms.NewDB writes for a server book
-        Files.writeString(dir.resolve("ndb.conf"), "#nev=Teszt\r\ndbtype=mariadb\r\ndbserver_ipaddress=" + a[0] + "\r\ndbserver_port=" + a[1]
-                + "\r\ndbserver_username=" + a[2] + "\r\ndbserver_password=" + TrippleDes.encode(a[3]) + "\r\ndbserver_dbname=jkontodb\r\n");
-        FCommon.ApplicationPath = dir.toString() + File.separator;
-        FCommon.UsedDatabase = "ndb";
-
-        Drv.connectToDB();
+        TestBook.openNewMariaDBBook(dir);
 
         assertEquals(FCommon.Version, Drv.getVersion());
         short jan31 = JDate.getShortDateFormat((short) 2024, (byte) 1, (byte) 31);
