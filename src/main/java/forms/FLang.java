@@ -48,6 +48,7 @@ public class FLang extends FInternalFrame{
 	private MyButton 				btnExit 	= new MyButton("Kilép", true);
 	private JList 					TetelLista 	= new JList();
 	private DefaultListModel 		ListModel 	= new DefaultListModel();
+	private Vector<Integer> 		TextIDs 	= new Vector<Integer>(); // a sorok szövegazonosítói (a TextID-k között hézag van)
 	private DefaultComboBoxModel 	LangModel 	= new DefaultComboBoxModel();
 	private JTextArea 				taHun 		= new JTextArea();
 	private JPanel 					pnlToolBar 	= new JPanel();
@@ -180,7 +181,7 @@ public class FLang extends FInternalFrame{
 		btnExit.setIcon(FCommon.exitIcon);
 		TetelLista.addListSelectionListener(new ListSelectionListener() {
 	    	public void valueChanged(ListSelectionEvent e){
-				taHun.setText(FSajatAdatForm.getText((byte)0,TetelLista.getSelectedIndex()+1));
+				taHun.setText(FSajatAdatForm.getText((byte)0,TetelLista.getSelectedIndex()<0 ? 0 : TextIDs.get(TetelLista.getSelectedIndex())));
 			}
 		});
 
@@ -251,7 +252,7 @@ public class FLang extends FInternalFrame{
 		int index;
 		if(proc == EDIT){
 			op = (String)TetelLista.getSelectedValue();
-			int tid = TetelLista.getSelectedIndex()+1;
+			int tid = TetelLista.getSelectedIndex()<0 ? 0 : TextIDs.get(TetelLista.getSelectedIndex());
 			if((langID != 0) || (FCommon.PIM  && ( tid == 55 || tid == 64))) {
 			    if(op == null){
 				    FCommon.showErrorMessage("Előbb válassza ki melyik sort módosítaná!");
@@ -264,7 +265,7 @@ public class FLang extends FInternalFrame{
 				    // quotes doubled for use inside SQL string literals
 				    String sqlText = g.replace("'", "''");
 				    sql.Drv.execUpdate("update "+FCommon.dbInfo+"LangTxt set Txt='"+sqlText+"' where LangID="+langID+" and TextID="+tid);
-				    ListModel.setElementAt(g,tid-1);
+				    ListModel.setElementAt(g,TetelLista.getSelectedIndex());
 				    setLangToNull();
 			    }catch(Exception e){;
 				}
@@ -277,8 +278,9 @@ public class FLang extends FInternalFrame{
 		try{
 			langID = cbLang.getSelectedIndex();
 			ListModel.clear();
+			TextIDs.clear();
 			ResultSet rs = sql.Drv.Exec("select * from "+FCommon.dbInfo+"LangTxt where LangID="+langID+" order by TextID");
-			while(rs.next()) ListModel.addElement(rs.getString("Txt"));
+			while(rs.next()) { TextIDs.add(rs.getInt("TextID")); ListModel.addElement(rs.getString("Txt")); }
 			rs.close();
 		}catch(Exception e){
 			FCommon.showErrorMessage(FCommon.readError);
