@@ -177,6 +177,7 @@ public class FCloseForm extends JFrame{
       
       boolean backupneed = false;
       Object bm = Drv.LoadData(6,FCommon.dbInfo);
+      cm = Drv.LoadData(7,FCommon.dbInfo); // a Lepes3 már lezárt adatbázis mellett fut
       Object pa = Drv.LoadData(5,FCommon.dbInfo);
       
       Object whereTo = Drv.LoadData(14, FCommon.dbInfo);
@@ -240,10 +241,10 @@ public class FCloseForm extends JFrame{
   }
 
   private boolean systemexit = false;
+  private Object cm;
   private boolean restart = false;
   
   private void Lepes3(boolean toGd, Object pa){
-    Object cm = Drv.LoadData(7,FCommon.dbInfo);    
     
     if ( cm != null && ((String) cm).length()!=0 && ((pa != null && new File((String)pa).exists() && !toGd) || (toGd) ) ) {
                                     
