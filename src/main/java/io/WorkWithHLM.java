@@ -169,7 +169,7 @@ public class WorkWithHLM {
 			HttpClient http=URLConnection.createHttpClient();
 			HttpResponse hr=http.execute(hp);
 			HttpEntity he=hr.getEntity();
-			InputStreamReader isr=new InputStreamReader(he.getContent(),"ISO-8859-2");
+			InputStreamReader isr=new InputStreamReader(he.getContent(),"ISO-8859-1");//bájtonként másol, a kódolást az XML fejléce adja
 			while (true){
 				int t=isr.read();
 				if (t==-1)break;

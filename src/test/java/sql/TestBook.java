@@ -4,6 +4,7 @@ import base.FCommon;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import org.junit.jupiter.api.Assumptions;
 
 // Tests' helper: a new local invoice book in a folder, opened as the program opens it
 public class TestBook {
@@ -15,5 +16,11 @@ public class TestBook {
         FCommon.ApplicationPath = dir.toString() + File.separator;
         FCommon.UsedDatabase = "ndb";
         Drv.connectToDB();
+    }
+
+    // the stand-ins' work folder (stubs/start.sh keeps their trust store there); skips the test without the stand-ins
+    public static Path standIns() {
+        Assumptions.assumeTrue(System.getProperty("jdk.net.hosts.file") != null, "no stand-ins (-Dstubs.jvm)");
+        return Path.of(System.getProperty("javax.net.ssl.trustStore")).toAbsolutePath().getParent();
     }
 }

@@ -33,8 +33,7 @@ public class createInvoices{
     }
     private void createInvoice(Order o){
         if (Drv.startTransaction()) try {
-            String paymode="Átutalás";
-            savePayMode(paymode);
+            short paymode=savePayMode("Átutalás");
             int cid= saveConto(o, paymode);
             saveTitels(o, cid);
             Drv.commit();
@@ -76,29 +75,25 @@ public class createInvoices{
     }
     private void saveTitel(FTitel t, int cid, boolean electronic) throws Exception{
         saveSzolg(t);
-        String table_name=FCommon.getTableName("Titels");
-        int maxID=Drv.getMaxdID(table_name, "TitelID", "where Year="+FCommon.S_Year+" and ContoID="+String.valueOf(cid))+1;
+        String table_name=FCommon.getTableName("Items");
         String sql1="insert into "+table_name+
-            " (Year, ContoID, TitelID, Unit, Qu2, Pr2, SZJNR, Name, Note, AFA, Vevokov, RakID, Unit2, Tenancy, Rent, Kedv, Electronic) "+
-            "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+            " (InvoiceID, Unit, Qu2, Pr2, SZJNR, Name, Note, AFA, Vevokov, RakID, Unit2, Tenancy, Rent, Kedv) "+
+            "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         PreparedStatement params=Drv.getParamSet(sql1);
-        params.setInt(1, FCommon.i_Year);
-        params.setInt(2, cid);
-        params.setInt(3, maxID);
-        params.setString(4, t.ME);
-        params.setDouble(5, t.Darab);
-        params.setDouble(6, t.Netto);
-        params.setString(7, t.SZJ_Nr);
-        params.setString(8, t._Name);
-        params.setString(9, "");
+        params.setInt(1, cid);
+        params.setString(2, t.ME);
+        params.setDouble(3, t.Darab);
+        params.setDouble(4, t.Netto);
+        params.setString(5, t.SZJ_Nr);
+        params.setString(6, t._Name);
+        params.setString(7, "");
 
+        params.setString(9, "");
+        params.setInt(10, 0);
         params.setString(11, "");
-        params.setInt(12, 0);
-        params.setString(13, "");
-        params.setDouble(14, 0.0);
-        params.setBoolean(15, false);
-        params.setByte(16, (byte)0);
-        params.setBoolean(17, electronic);
+        params.setDouble(12, 0.0);
+        params.setBoolean(13, false);
+        params.setByte(14, (byte)0);
         params.executeUpdate();
         params.close();
     }
@@ -119,68 +114,27 @@ public class createInvoices{
         k.Szint="";
         k.TaxNr=o.TaxNr;
         k.Tel=o.Telephone;
-        String sql1="select ID from "+FCommon.dbInfo+"Partners where "+
-        "Name=? and PostCode=? and City=? and Street=? and KTJellege=? and Hazszam=? and Epulet=? and Lepcsohaz=? and "+
-        "Szint=? and Ajto=? and TrName=? and TrPostCode=? and TrCity=? and TrStreet=? and "+
-        "ContactName=? and Mail=? and Tel=? and TaxNr=?";
-        PreparedStatement params=Drv.getParamSet(sql1);
-        params.setString(1, o.InvoiceName);
-        params.setString(2, o.InvoicePostCode);
-        params.setString(3, o.InvoiceCity);
-        params.setString(4, o.as.getKozteruletNeve());
-        params.setString(5, o.as.getKozteruletJellege());
-        params.setString(6, o.as.getHazszam());
-        params.setString(7, "");
-        params.setString(8, "");
-        params.setString(9, "");
-        params.setString(10, "");
-        params.setString(11, o.TransferName);
-        params.setString(12, o.TransferPostCode);
-        params.setString(13, o.TransferCity);
-        params.setString(14, o.TransferStreet);
-        params.setString(15, o.Name);
-        params.setString(16, o.Email);
-        params.setString(17, o.Telephone);
-        params.setString(18, o.TaxNr);
-        ResultSet rs=params.executeQuery();
+        String sql1="select p.ID from "+FCommon.dbInfo+"Partners p left join "+FCommon.dbInfo+"Addresses a on a.PartnerID=p.ID and a.AddressTypeID=1 where "+
+        "p.Name=? and a.PostCode=? and a.City=? and a.Street=? and a.KTJellege=? and a.Hazszam=? and p.Mail=? and p.Tel=? and p.TaxNr=?";
+        ResultSet rs=Drv.ParamsSQL(sql1, FCommon.getParams(o.InvoiceName, o.InvoicePostCode, o.InvoiceCity, o.as.getKozteruletNeve(),
+            o.as.getKozteruletJellege(), o.as.getHazszam(), o.Email, o.Telephone, o.TaxNr));
         int pid=-1;
         if (rs.next())
             pid=rs.getInt("ID");
         rs.close();
-        params.close();
         if (pid==-1){// NEM VOLT MEG PARTNER
-            pid=Drv.getMaxdID(FCommon.dbInfo+"Partners", "ID")+1;
-            sql1="insert into "+FCommon.dbInfo+"Partners (OtherInfo, Name,"+
-            "PostCode, City, Street, KTJellege, Hazszam, Epulet, Lepcsohaz, Szint, Ajto, "+
-            "TrName, TrPostCode, TrCity, TrStreet, ContactName, Mail, Tel, TaxNr, ID, ContoNr) "+
-            "values ('', ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '')";
-            params=Drv.getParamSet(sql1);
-            params.setString(1, o.InvoiceName);
-            params.setString(2, o.InvoicePostCode);
-            params.setString(3, o.InvoiceCity);
-            params.setString(4, o.as.getKozteruletNeve());
-            params.setString(5, o.as.getKozteruletJellege());
-            params.setString(6, o.as.getHazszam());
-            params.setString(7, "");
-            params.setString(8, "");
-            params.setString(9, "");
-            params.setString(10, "");
-            params.setString(11, o.TransferName);
-            params.setString(12, o.TransferPostCode);
-            params.setString(13, o.TransferCity);
-            params.setString(14, o.TransferStreet);
-            params.setString(15, o.Name);
-            params.setString(16, o.Email);
-            params.setString(17, o.Telephone);
-            params.setString(18, o.TaxNr);
-            params.setInt(19, pid);
-            params.executeUpdate();
-            params.close();
+            pid=Drv.execUpdate("insert into "+FCommon.dbInfo+"Partners (OtherInfo, Name, Mail, Tel, TaxNr, ContoNr) values ('', ?, ?, ?, ?, '')",
+                FCommon.dbInfo+"Partners", "ID", o.InvoiceName, o.Email, o.Telephone, o.TaxNr);
+            Drv.execUpdate("insert into "+FCommon.dbInfo+"Addresses (PartnerID, AddressTypeID, City, PostCode, Street, KTJellege, Hazszam, Priority) values (?, 1, ?, ?, ?, ?, ?, 1)",
+                FCommon.getParams(pid, o.InvoiceCity, o.InvoicePostCode, o.as.getKozteruletNeve(), o.as.getKozteruletJellege(), o.as.getHazszam()));
+            if (o.TransferCity.length()>0)// szállítási cím
+                Drv.execUpdate("insert into "+FCommon.dbInfo+"Addresses (PartnerID, AddressTypeID, AddressName, City, PostCode, Street, Priority) values (?, 3, ?, ?, ?, ?, 1)",
+                    FCommon.getParams(pid, o.TransferName, o.TransferCity, o.TransferPostCode, o.TransferStreet));
         }
         k.PartnerID=pid;
         return k;
     }
-    private int saveConto(Order o, String paymode) throws Exception{
+    private int saveConto(Order o, short paymode) throws Exception{
         KibocsatoAdatok kibocs=getSzallitoData();
         KibocsatoAdatok ckibocs=savePartner(o);
         // sign in the upper bits, print count added below
@@ -188,18 +142,18 @@ public class createInvoices{
         printinfo+=FCommon.SajatAdat.SajatAdat.PrintCount;
         String table_name=FCommon.getTableName("Invoices");
         String sql1="insert into "+table_name+
-            " (Year, Nr, PayMode, ReadyDate, WriteDate, PayDate, Partner, Type, Printed, Payed, Note, I, PrintInfo, Euro, OrderNr, "+
-            "PayedDate, ExtID, PaeName, PaePostCode, PaeCity, PaeStreet, "+
-            "PaeTaxNr, PartnerID, PaeKerulet, PaeKTJellege, PaeHazszam, PaeEpulet, PaeLepcsohaz, PaeSzint, PaeAjto, Electronic, PreIID, PreIYear, EEmail) "+
-            "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,"+
-            "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,?,0,0,?)";
+            " (Year, Nr, PayModeID, ReadyDate, WriteDate, PayDate, Partner, Type, Printed, Payed, Note, I, PrintInfo, Euro, OrderNr, "+
+            "ExtID, PaeName, PaePostCode, PaeCity, PaeStreet, "+
+            "PaeTaxNr, PartnerID, PaeKerulet, PaeKTJellege, PaeHazszam, PaeEpulet, PaeLepcsohaz, PaeSzint, PaeAjto, Electronic, EEmail) "+
+            "values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,"+
+            "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,?,?)";
             PreparedStatement params=Drv.getParamSet(sql1);
         // next number below the current minimum of the year, at most -1
         int contoID=Drv.getMinID(table_name, "Nr", "where Year="+FCommon.S_Year)-1;
         contoID=Math.min(contoID, -1);
         params.setInt(1, FCommon.i_Year);
         params.setInt(2, contoID);
-        params.setString(3, paymode);
+        params.setShort(3, paymode);
         params.setShort(4, o.Date);
         params.setShort(5, o.Date);
         params.setShort(6, JDate.DateInc(o.Date, 8));
@@ -212,75 +166,73 @@ public class createInvoices{
         params.setByte(13, printinfo);
         params.setByte(14, (byte)0);
         params.setString(15, "");
-        params.setShort(16, (short)0);
-        //17. paraméter ExtID
-        params.setShort(17, kibocs.ID);
-        //18. paraméter PaeName
-        params.setString(18, ckibocs.Name);
-        //19. paraméter PaePostCode
-        params.setString(19, ckibocs.PostCode);
-        //20. paraméter PaeCity
-        params.setString(20, ckibocs.City);
-        //21. paraméter PaeStreet
-        params.setString(21, ckibocs.Street);
-        //22. paraméter PaeTaxNr
-        params.setString(22, ckibocs.TaxNr);
-        //23. paraméter PartnerID
-        params.setInt(23, ckibocs.PartnerID);
-        //24. paraméter PaeKerulet;
-        params.setString(24, "");
-        //25. paraméter PaeKTJellege;
-        params.setString(25, ckibocs.KTJellege);
-        //26. paraméter PaeHazszam
-        params.setString(26, ckibocs.Hazszam);
-        //27. paraméter PaeEpulet
+        //16. paraméter ExtID
+        params.setShort(16, kibocs.ID);
+        //17. paraméter PaeName
+        params.setString(17, ckibocs.Name);
+        //18. paraméter PaePostCode
+        params.setString(18, ckibocs.PostCode);
+        //19. paraméter PaeCity
+        params.setString(19, ckibocs.City);
+        //20. paraméter PaeStreet
+        params.setString(20, ckibocs.Street);
+        //21. paraméter PaeTaxNr
+        params.setString(21, ckibocs.TaxNr);
+        //22. paraméter PartnerID
+        params.setInt(22, ckibocs.PartnerID);
+        //23. paraméter PaeKerulet;
+        params.setString(23, "");
+        //24. paraméter PaeKTJellege;
+        params.setString(24, ckibocs.KTJellege);
+        //25. paraméter PaeHazszam
+        params.setString(25, ckibocs.Hazszam);
+        //26. paraméter PaeEpulet
+        params.setString(26, "");
+        //27. paraméter PaeLepcsohaz
         params.setString(27, "");
-        //28. paraméter PaeLepcsohaz
+        //28. paraméter PaeSzint
         params.setString(28, "");
-        //29. paraméter PaeSzint
         params.setString(29, "");
-        params.setString(30, "");
-        params.setBoolean(31, o.Electronic);
-        params.setString(32, o.Email);
+        params.setBoolean(30, o.Electronic);
+        params.setString(31, o.Email);
         params.executeUpdate();
         params.close();
-        sql1="insert HLM_Order (Year, ID, OrderID, Posted, Mailed, PartnerID, Electronic) values (?, ?, ?, ?, ?, ?, ?)";
+        int invoiceID=Drv.getMaxdID(table_name, "InvoiceID");
+        Drv.execUpdate("update "+table_name+" set PreInvoiceID2=InvoiceID where InvoiceID="+invoiceID);
+        sql1="insert HLM_Order (InvoiceID, OrderID, Posted, Mailed, PartnerID) values (?, ?, ?, ?, ?)";
         params=Drv.getParamSet(sql1);
-        params.setInt(1, FCommon.i_Year);
-        params.setInt(2, contoID);
-        params.setInt(3, Integer.parseInt(o.ID));
+        params.setInt(1, invoiceID);
+        params.setInt(2, Integer.parseInt(o.ID));
+        params.setShort(3, (short)0);
         params.setShort(4, (short)0);
-        params.setShort(5, (short)0);
-        params.setInt(6, ckibocs.PartnerID);
-        params.setBoolean(7, o.Electronic);
+        params.setInt(5, ckibocs.PartnerID);
         params.executeUpdate();
         params.close();
-        sql1="select count(*) as c from "+FCommon.dbInfo+FCommon.DEMO+"ElotagInfo where Year="+FCommon.S_Year;
+        sql1="select count(*) as c from "+FCommon.dbInfo+"ElotagInfo where Year="+FCommon.S_Year;
         ResultSet rs=Drv.Exec(sql1);
         rs.next();
         int c1=rs.getInt("c");
         rs.close();
         if (c1==0){
-            sql1="insert into "+FCommon.dbInfo+FCommon.DEMO+"ElotagInfo (Year, ContoIndex) values ("+FCommon.S_Year+", '"+FCommon.SajatAdat.SajatAdat.ContoIndex+"')";
+            sql1="insert into "+FCommon.dbInfo+"ElotagInfo (Year, ContoIndex) values ("+FCommon.S_Year+", '"+FCommon.SajatAdat.SajatAdat.ContoIndex+"')";
             Drv.execUpdate(sql1);
         }
-        return contoID;
+        return invoiceID;
     }
-    private void savePayMode(String name) throws Exception{
+    private short savePayMode(String name) throws Exception{
         short id=(short)(Drv.getMaxdID(FCommon.dbInfo+"PayMode", "ID")+1);
-        ResultSet rs=Drv.Exec("select count(*) as c from "+FCommon.dbInfo+"PayMode where Name='"+name+"'");
-        int c1=0;
-        if (rs.next()){
-            c1=rs.getInt("c");
-        }
+        ResultSet rs=Drv.Exec("select ID from "+FCommon.dbInfo+"PayMode where Name='"+name+"'");
+        boolean c1=rs.next();
+        if (c1) id=rs.getShort("ID");
         rs.close();
-        if (c1>0) return;
+        if (c1) return id;
         String sql1="insert into "+FCommon.dbInfo+"PayMode (ID, Name) values (?, ?)";
         PreparedStatement params=Drv.getParamSet(sql1);
         params.setShort(1, id);
         params.setString(2, name);
         params.executeUpdate();
         params.close();
+        return id;
     }
     private KibocsatoAdatok getSzallitoData() throws Exception{
         KibocsatoAdatok k=new KibocsatoAdatok();
