@@ -169,6 +169,7 @@ public class FBankCurrenciesList extends x implements ActionListener {
 		
 		CurrencyDownloader cd=new CurrencyDownloader(from,to,(String)null);
 		cd.dl();
+		reload();
 	}
 
 	public void selectionOccured(ResultSet rs) throws Exception {
