@@ -49,4 +49,10 @@ public class TestBook {
         f.setAccessible(true);
         return (T) f.get(form);
     }
+
+    // the stand-ins' work folder (stubs/start.sh keeps their trust store there); skips the test without the stand-ins
+    public static Path standIns() {
+        Assumptions.assumeTrue(System.getProperty("jdk.net.hosts.file") != null, "no stand-ins (-Dstubs.jvm)");
+        return Path.of(System.getProperty("javax.net.ssl.trustStore")).toAbsolutePath().getParent();
+    }
 }
