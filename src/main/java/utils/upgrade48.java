@@ -119,7 +119,7 @@ public class upgrade48 {
 	}
 
 	public static void upgradeData1(String dbinfo) throws Exception {
-		Drv.execUpdate("insert OrderItems (OrderID, OrderItemID, ProductID, MainOrderItemID, LanguageID, CurrencyID, Price) values  (0, 0, 0, 0, 1, 0, 0)");	
+		Drv.execUpdate("insert OrderItems (OrderID, OrderItemID, ProductID, MainOrderItemID, LanguageID, CurrencyID, Price, PerfMode, PerfUnit, PerfFrequency) values  (0, 0, 0, 0, 1, 0, 0, 1, 1, 1)");	
 		Drv.execUpdate("update OrderItems set OrderItemID=0 where OrderItemID>0");
 		int TaxID=0;
 		TaxID++;

@@ -186,10 +186,11 @@ public class FOrderListPanel extends x implements ActionListener {
 					int[] ids = tbl.getSelectedRows();
 					for (int i = 0; i < ids.length; i++) {
 						ResultSet rs = getRecord(ids[i]);
-						ids[i]=rs.getInt("ID");
+						ids[i]=rs.getInt("OrderID");
 					}
 					for (int i = 0; i < ids.length; i++) {
-						Drv.execUpdate("delete from "+FCommon.dbInfo+"Partners where ID="+ids[i]);
+						Drv.execUpdate("delete from "+FCommon.dbInfo+"OrderItems where OrderID="+ids[i]);
+						Drv.execUpdate("delete from "+FCommon.dbInfo+"Orders where OrderID="+ids[i]);
 					}
 					reload();
 				}
