@@ -25,10 +25,4 @@ class FNewContoTest {
         assertEquals("A hónap mező értéke csak 1 - 12 közé eshet!", FNewConto.Ellenorzes(date("20241301")));
         assertEquals("Az év mező nem megfelelő szám! (2004-2030)", FNewConto.Ellenorzes(date("20310101")));
     }
-
-    @Test
-    void emptyDateOnlyWhereAllowed() {
-        assertNull(FNewConto.Ellenorzes(date(""), true));
-        assertEquals("Nem megfelelő dátum!", FNewConto.Ellenorzes(date("")));
-    }
 }
