@@ -3,9 +3,9 @@ package forms;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import base.FCommon;
 import base.FConto;
 import base.FTitel;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.Vector;
@@ -19,43 +19,10 @@ class FNewContoSaveTest {
     @TempDir
     Path dir;
 
-    private static FTitel item(String name, double count, double price, short taxID) {
-        FTitel t = new FTitel();
-        t._Name = name;
-        t.ME = "darab";
-        t.TimeUnit = "";
-        t.Darab = count;
-        t.Netto = price;
-        t.Kedv = 0.0;
-        t.Interval = 1.0;
-        t._TaxID = taxID;
-        return t;
-    }
-
     @Test
     void invoiceWithTwoVatRatesIsWrittenAndReadBack() throws Exception {
         TestBook.openNewMckoiBook(dir);
-        // the unit as FNewConto.saveME stores it once its NAV class is chosen (the choice is a dialog)
-        Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (1, 'darab', 'PIECE')");
-
-        FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
-        FCommon.SajatAdat.SajatAdat.ContoIndex = "PA";
-        FConto c = new FConto();
-        c.PayModeID = 2;
-        c.ReadyDate = 10022;
-        c.WriteDate = 10023;
-        c.PayDate = 10031;
-        c.ckibocs.Name = "Vevő Ödön Bt.";
-        c.ckibocs.City = "Szeged";
-        c.ckibocs.PostCode = "6720";
-        c.ckibocs.TaxNr = "87654323-2-13";
-        c.ckibocs.PartnerID = 1;
-        c.Titels = new Vector<FTitel>();
-        c.Titels.add(item("Árvíztűrő tükörfúrógép", 2, 10000, (short) 17)); // 27%
-        c.Titels.add(item("Szőlőőrző könyv", 3, 1500, (short) 18));         // 5%
-
-        FNewConto.SaveContoMain(c, false, null);
-        FNewConto.SaveTitels(c, false);
+        FConto c = TestBook.saveInvoice("Vevő Ödön Bt.", (short) 10022);
 
         ResultSet rs = Drv.Exec("select Nr, PaeName, PaeTaxNr, PayModeID from Invoices where InvoiceID=" + c.InvoiceID);
         assertTrue(rs.next());
@@ -76,5 +43,34 @@ class FNewContoSaveTest {
         assertEquals(5.0, b._TaxValue, 0.001);
         assertEquals(25400.0, a.getBrutto(), 0.001);
         assertEquals(4725.0, b.getBrutto(), 0.001);
+    }
+
+    @Test
+    void previewOfTheSavedInvoiceCarriesItsTotals() throws Exception {
+        TestBook.openNewMckoiBook(dir);
+        TestBook.paperFonts(FPaper.class);
+        base.FCommon.loadTaxes(); // as the main window does at start
+        FConto back = TestBook.saveInvoice("Vevő Ödön Bt.", (short) 10022);
+        assertEquals(24500.0, back.Netto, 0.001);
+        assertEquals(30125.0, back.Brutto, 0.001);
+
+        // what FContoPreview does with its FPaper: an A4 page (setPrinterParams), laid out, then the first page drawn
+        FPaper.Width = 595 - FContoPreview.offset * 2;
+        FPaper.Height = 841 - FContoPreview.offset * 2;
+        FPaper paper = new FPaper(null, back);
+        paper.RendererConto(null, 0, false);
+        paper.RendererConto(null, 1, true);
+        assertEquals(1, paper.side);
+        Field f = FPaper.class.getDeclaredField("Athozatok");
+        f.setAccessible(true);
+        Object sums = ((Vector<?>) f.get(paper)).get(0);
+        assertEquals(24500.0, field(sums, "adoalap"), 0.001);
+        assertEquals(5625.0, field(sums, "afaertek"), 0.001);
+    }
+
+    private static double field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getDouble(o);
     }
 }

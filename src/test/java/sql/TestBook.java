@@ -1,9 +1,15 @@
 package sql;
 
 import base.FCommon;
+import base.FConto;
+import base.FTitel;
+import forms.FNewConto;
+import java.awt.Font;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Vector;
 
 // Tests' helper: a new local invoice book in a folder, opened as the program opens it
 public class TestBook {
@@ -15,5 +21,66 @@ public class TestBook {
         FCommon.ApplicationPath = dir.toString() + File.separator;
         FCommon.UsedDatabase = "ndb";
         Drv.connectToDB();
+    }
+
+    private static FTitel item(String name, double count, double price, short taxID) {
+        FTitel t = new FTitel();
+        t._Name = name;
+        t.ME = "darab";
+        t.TimeUnit = "";
+        t.Darab = count;
+        t.Netto = price;
+        t.Kedv = 0.0;
+        t.Interval = 1.0;
+        t._TaxID = taxID;
+        return t;
+    }
+
+    // an invoice of 2 × 10 000 Ft at 27% and 3 × 1 500 Ft at 5%, saved as forms.FNewConto saves it (menu 13),
+    // read back as the invoice list reads it before its preview and PDF (FContoBrowser.dbInit, printConto)
+    public static FConto saveInvoice(String partner, short writeDate) throws Exception {
+        FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
+        FCommon.SajatAdat.SajatAdat.ContoIndex = "PA";
+        // the unit as FNewConto.saveME stores it once its NAV class is chosen (the choice is a dialog)
+        if (Drv.ExecCom("select count(*) c from Units") == 0)
+            Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (1, 'darab', 'PIECE')");
+        FConto c = new FConto();
+        c.PayModeID = 2;
+        c.Lang = 1; // magyar
+        c.PrCount = 1;
+        c.I = FCommon.SajatAdat._Name = "Teszt Kft";
+        c.Partner = partner;
+        c.ReadyDate = c.WriteDate = writeDate;
+        c.PayDate = (short) (writeDate + 8);
+        c.ckibocs.Name = partner;
+        c.ckibocs.City = "Szeged";
+        c.ckibocs.PostCode = "6720";
+        c.ckibocs.TaxNr = "87654323-2-13";
+        c.ckibocs.PartnerID = 1;
+        c.Titels = new Vector<FTitel>();
+        c.Titels.add(item("Árvíztűrő tükörfúrógép", 2, 10000, (short) 17)); // 27%
+        c.Titels.add(item("Szőlőőrző könyv", 3, 1500, (short) 18));         // 5%
+        FNewConto.SaveContoMain(c, false, null);
+        FNewConto.SaveTitels(c, false);
+        java.sql.ResultSet rs = Drv.Exec(FConto.sql_2 + " where c.InvoiceID=" + c.InvoiceID);
+        rs.next();
+        FConto back = FConto.readConto(rs);
+        rs.close();
+        forms.FContoBrowser.fillTitelsData(back, false);
+        return back;
+    }
+
+    // an object of a window class without its window (headless mode builds none), for the code that only uses its fields
+    public static <T> T windowless(Class<T> c) throws Exception {
+        Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        return c.cast(((sun.misc.Unsafe) f.get(null)).allocateInstance(c));
+    }
+
+    // the fonts MainForm.main gives the printed papers (its fallback, as when the font files are missing)
+    public static void paperFonts(Class<?>... papers) throws Exception {
+        for (Class<?> p : papers)
+            for (Field f : p.getFields())
+                if (f.getType() == Font.class) f.set(null, new Font("Dialog", Font.PLAIN, 10));
     }
 }
