@@ -1,0 +1,35 @@
+package forms.Invoices;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import base.FCommon;
+import java.nio.file.Path;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import sql.TestBook;
+
+class FContoBrowserV2Test {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void listsTheChosenYearsInvoicesWithTheirTotalsAndFiltersByColumn() throws Exception {
+        TestBook.openNewMckoiBook(dir);
+        FCommon.i_Year = 2003;
+        TestBook.saveInvoice("Tavalyi Vevő Kft.", (short) 1500);
+        FCommon.i_Year = 2004;
+        TestBook.saveInvoice("Vevő Ödön Bt.", (short) 1900);
+
+        FContoBrowserV2 l = new FContoBrowserV2(false); // the list of menu 15 (FInvoices)
+        l.create();
+        assertEquals(1, l.tbl.getRowCount()); // the book's year, 2004
+        assertEquals(30125.0, l.getRecord(0).getDouble("bszumma"), 0.001);
+        FContoBrowserV2.cbFilterYear.setSelectedItem(FCommon.ALLCONTO);
+        assertEquals(2, l.tbl.getRowCount());
+        l.getColumn("PartnerName").FilterVal = "vevő"; // what the column's filter field sets: names beginning so
+        l.run();
+        assertEquals(1, l.tbl.getRowCount());
+        assertEquals("Vevő Ödön Bt.", l.getRecord(0).getString("PartnerName"));
+    }
+}
