@@ -83,4 +83,13 @@ public class TestBook {
             for (Field f : p.getFields())
                 if (f.getType() == Font.class) f.set(null, new Font("Dialog", Font.PLAIN, 10));
     }
+
+    // an editing form (forms.Partner.y) built as its window builds it (showform), its fields filled, then its Mentés pressed
+    public static void save(forms.Partner.y form, Object... fieldsAndValues) throws Exception {
+        form.create(null);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the lists its AutoComplete fields load
+        for (int i = 0; i < fieldsAndValues.length; i += 2)
+            form.setValue((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        form.actionPerformed(new java.awt.event.ActionEvent(form, 0, "SAVE"));
+    }
 }
