@@ -68,6 +68,22 @@ class FNewContoSaveTest {
         assertEquals(5625.0, field(sums, "afaertek"), 0.001);
     }
 
+    @Test
+    void vatIsRoundedPerItemAndTheForintTotalToWholeOrToFive() {
+        FTitel t = new FTitel();
+        t.Netto = 333.33;
+        t.Darab = 3.0;
+        t.Kedv = 10.0;
+        t.Interval = 1.0;
+        t._TaxValue = 27.0;
+        assertEquals(899.99, t.getAdoAlap(), 1e-9); // 3 × 333.33 less 10% = 899.991
+        assertEquals(243.0, t.getAfatart(), 1e-9); // 242.9973
+        // the invoice form's gross total (FNewConto.kiszamit): whole forints, or to five with Kerekítés
+        assertEquals(1143, base.FCommon.Kerek(t.getBrutto()));
+        assertEquals(1145, base.FCommon.Kerek5(t.getBrutto()));
+        assertEquals(-1143, base.FCommon.Kerek(-1142.5), "a cancelling invoice rounds as its original");
+    }
+
     private static double field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
