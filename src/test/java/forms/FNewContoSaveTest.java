@@ -48,7 +48,6 @@ class FNewContoSaveTest {
     @Test
     void previewOfTheSavedInvoiceCarriesItsTotals() throws Exception {
         TestBook.openNewMckoiBook(dir);
-        TestBook.paperFonts(FPaper.class);
         base.FCommon.loadTaxes(); // as the main window does at start
         FConto back = TestBook.saveInvoice("Vevő Ödön Bt.", (short) 10022);
         assertEquals(24500.0, back.Netto, 0.001);

@@ -4,7 +4,6 @@ import base.FCommon;
 import base.FConto;
 import base.FTitel;
 import forms.FNewConto;
-import java.awt.Font;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -75,13 +74,6 @@ public class TestBook {
         Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
         f.setAccessible(true);
         return c.cast(((sun.misc.Unsafe) f.get(null)).allocateInstance(c));
-    }
-
-    // the fonts MainForm.main gives the printed papers (its fallback, as when the font files are missing)
-    public static void paperFonts(Class<?>... papers) throws Exception {
-        for (Class<?> p : papers)
-            for (Field f : p.getFields())
-                if (f.getType() == Font.class) f.set(null, new Font("Dialog", Font.PLAIN, 10));
     }
 
     // an editing form (forms.Partner.y) built as its window builds it (showform), its fields filled, then its Mentés pressed
