@@ -20,6 +20,7 @@ class FContoBrowserTest {
     @Test
     void listsTheMonthsInvoicesAndNarrowsThemByBuyerAndDate() throws Exception {
         TestBook.openNewMckoiBook(dir);
+        // the main window, of which the list frame only reads the desktop's size
         FCommon.main = TestBook.windowless(MainForm.class);
         FCommon.main.desktopPane = new JDesktopPane();
         TestBook.saveInvoice("Vevő Ödön Bt.", JDate.getToday());
