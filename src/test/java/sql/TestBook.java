@@ -1,9 +1,22 @@
 package sql;
 
 import base.FCommon;
+import forms.Partner.y;
+import forms.x;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JDesktopPane;
+import javax.swing.SwingUtilities;
+import main.MainForm;
+import org.objenesis.ObjenesisStd;
 
 // Tests' helper: a new local invoice book in a folder, opened as the program opens it
 public class TestBook {
@@ -15,5 +28,65 @@ public class TestBook {
         FCommon.ApplicationPath = dir.toString() + File.separator;
         FCommon.UsedDatabase = "ndb";
         Drv.connectToDB();
+    }
+
+    // Headless Java builds no window: the main window is made without its constructor, with the desktop that sizes the forms
+    public static void desktop() {
+        FCommon.main = unbuilt(MainForm.class);
+        FCommon.main.desktopPane = new JDesktopPane();
+    }
+
+    // a window of the program (JDialog, JFrame) without its constructor, which headless Java refuses; the test sets the fields its methods read
+    public static <T> T unbuilt(Class<T> c) {
+        return new ObjenesisStd().newInstance(c);
+    }
+
+    // a field of a form by name, its own or inherited, private too
+    public static Object get(Object o, String name) throws Exception {
+        return TestBook.<Field>member(o.getClass(), name, -1).get(o);
+    }
+
+    public static void set(Object o, String name, Object value) throws Exception {
+        TestBook.<Field>member(o.getClass(), name, -1).set(o, value);
+    }
+
+    // runs a method of a form by name and count of arguments, private too, as its button or menu does
+    public static Object call(Object o, String name, Object... args) throws Exception {
+        try {
+            return TestBook.<Method>member(o instanceof Class ? (Class<?>) o : o.getClass(), name, args.length).invoke(o, args);
+        } catch (InvocationTargetException e) {
+            throw (Exception) e.getCause();
+        }
+    }
+
+    private static <T extends AccessibleObject> T member(Class<?> c, String name, int args) {
+        for (; c != null; c = c.getSuperclass()) {
+            if (args < 0) {
+                for (Field f : c.getDeclaredFields())
+                    if (f.getName().equals(name)) { f.setAccessible(true); return (T) f; }
+            } else {
+                for (Method m : c.getDeclaredMethods())
+                    if (m.getName().equals(name) && m.getParameterCount() == args) { m.setAccessible(true); return (T) m; }
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    // an edit panel of the program (forms.Partner.y) filled in and saved as its Save button does; the row's key.
+    // Its pickers load their items on the event thread: that runs before and after the filling.
+    public static Integer save(y form, Object... nameValue) throws Exception {
+        form.create(null);
+        SwingUtilities.invokeAndWait(() -> {});
+        for (int i = 0; i < nameValue.length; i += 2) form.setValue((String) nameValue[i], nameValue[i + 1]);
+        SwingUtilities.invokeAndWait(() -> {});
+        form.actionPerformed(new ActionEvent(form, 0, "SAVE"));
+        return y.ChangedRowID;
+    }
+
+    // one column of a list panel of the program (forms.x) as the list reads it
+    public static List<Object> column(x list, String col) throws Exception {
+        List<Object> v = new ArrayList<>();
+        for (int i = 0; i < list.tbl.getRowCount(); i++) v.add(list.getRecord(i).getObject(col));
+        return v;
     }
 }
