@@ -1,56 +1,102 @@
 package forms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.startsWith;
+import static org.mockito.Mockito.mockStatic;
 
-import base.FCommon;
+import base.FBeKiVetTetel;
+import base.FPartner;
 import base.FVetTetel;
-import java.lang.reflect.Field;
+import components.maskedit.JMaskField;
+import components.maskedit.MaskMacros;
 import java.nio.file.Path;
+import java.util.Vector;
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
 import javax.swing.JList;
-import sql.TestBook;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedStatic;
 import sql.Drv;
+import sql.TestBook;
 
+// menu 28: cash vouchers saved by the voucher form (FTransaction) and listed with the balance by FVetelLista
 class FVetelListaTest {
 
     @TempDir
     Path dir;
 
-    private static void voucher(int sorsz, boolean kiadas, String descript, double netto, double afa) throws Exception {
-        // the rows FTransaction.SaveVetel / SaveTetel write (Tipus=true: expense)
-        Drv.execUpdate("insert into Penztar (PartnerID, Sorsz, NevID, Datum, Tipus, Printed, Closed, Melleklet) values (0, "
-                + sorsz + ", 1, " + utils.JDate.getToday() + ", " + kiadas + ", false, false, 0)");
-        Drv.execUpdate("insert into PenztarTetel (PartnerID, Sorsz, ID, Descript, Osszeg, Tipus, Afa, Afaertek) values (0, "
-                + sorsz + ", 1, '" + descript + "', " + netto + ", " + kiadas + ", 27, " + afa + ")");
+    // the voucher form of the own company (partner 0) as the user fills it and presses Rögzít (FTransaction.Save)
+    static boolean voucher(byte mode, short day, String descript, double net, double vat) throws Exception {
+        FPartner p = new FPartner();
+        p._ID = 0;
+        p._Name = "Teszt Kft";
+        FVetTetel v = new FVetTetel();
+        v.Bevet = mode == FTransaction.NEW_IN;
+        MaskMacros m = new MaskMacros();
+        m.addMacro('#', "[0-9]");
+        JMaskField date = new JMaskField("####.##.##.", m);
+        date.setText(utils.JDate.GetDate(day, false));
+        JComboBox<String> name = new JComboBox<>();
+        name.setEditable(true);
+        name.setSelectedItem("Kiss Béla");
+        FBeKiVetTetel item = new FBeKiVetTetel();
+        item.Descript = descript;
+        item.Osszeg = net;
+        item.Afa = 27;
+        item.AfaErtek = vat;
+        DefaultListModel<FBeKiVetTetel> items = new DefaultListModel<>();
+        items.addElement(item);
+        FTransaction t = TestBook.unbuilt(FTransaction.class);
+        Object[] fields = {"Mode", mode, "Bizonylat", v, "cbPartner", new JComboBox<>(new Vector<>(java.util.List.of(p))),
+                "cbName", name, "tfDatum", date, "iMelleklet", new JTextField("1"), "ListModel", items};
+        for (int i = 0; i < fields.length; i += 2) TestBook.set(t, (String) fields[i], fields[i + 1]);
+        TestBook.call(t, "getLastNotClosedDay"); // as the form does when it opens
+        return (Boolean) TestBook.call(t, "Save");
+    }
+
+    private static void ownCompany() throws Exception {
+        Drv.execUpdate("insert into Partners (ID, Name, TaxNr) values (0, 'Teszt Kft', '12345678-2-41')");
     }
 
     @Test
-    void balanceIsOpeningPlusIncomeMinusExpenseAndTypesAreNumberedApart() throws Exception {
+    void vouchersAreSavedAndListedWithTheBalance() throws Exception {
         TestBook.openNewMckoiBook(dir);
-        Drv.execUpdate("insert into Partners (ID, Name, TaxNr) values (0, 'Teszt Kft', '12345678-2-41')");
-        Drv.execUpdate("insert into PartnerNevek (ID, PartnerID, Descript) values (1, 0, 'Kiss Béla')");
-        // the opening balance as FOpeningBalance stores it
-        Drv.execUpdate("insert into PenztarJelentes (PJID, PartnerID, OutMoney, ToNr) values (0, 0, 100000, -1)");
-        voucher(1, false, "Befizetés", 10000, 2700);
-        voucher(1, true, "Kifizetés", 3000, 810);
+        ownCompany();
+        Drv.execUpdate("insert into PenztarJelentes (PJID, PartnerID, OutMoney, ToNr) values (0, 0, 100000, -1)"); // opening balance (menu 27)
+        short today = utils.JDate.getToday();
+        voucher(FTransaction.NEW_IN, today, "Befizetés", 10000, 2700);
+        voucher(FTransaction.NEW_OUT, today, "Kifizetés", 3000, 810);
 
         FVetelLista l = new FVetelLista(); // lists the current month with both types (no saved filter)
-
-        Field f = FVetelLista.class.getDeclaredField("Egyenleg");
-        f.setAccessible(true);
-        assertEquals(108890.0, f.getDouble(l), 0.001);
-        f = FVetelLista.class.getDeclaredField("TetelLista");
-        f.setAccessible(true);
-        JList<?> list = (JList<?>) f.get(l);
+        assertEquals(108890.0, (Double) TestBook.get(l, "Egyenleg"), 0.001);
+        JList<?> list = (JList<?>) TestBook.get(l, "TetelLista");
         assertEquals(2, list.getModel().getSize());
         FVetTetel in = (FVetTetel) list.getModel().getElementAt(0), out = (FVetTetel) list.getModel().getElementAt(1);
         assertEquals(true, in.Bevet);
         assertEquals(12700.0, in.Osszeg + in.AfaVal, 0.001);
+        assertEquals("Kiss Béla", in.Name);
         assertEquals(false, out.Bevet);
         assertEquals(3810.0, out.Osszeg + out.AfaVal, 0.001);
-        // FTransaction.getID: the next number counts per type and per company
-        assertEquals(1, Drv.getMaxdID(FCommon.dbInfo + "Penztar", "Sorsz", "where Tipus=true and PartnerID=0"));
-        assertEquals(0, Drv.getMaxdID(FCommon.dbInfo + "Penztar", "Sorsz", "where Tipus=true and PartnerID=1"));
+        assertEquals(1, in.Sorsz, "income and expense vouchers are numbered apart");
+        assertEquals(1, out.Sorsz);
+    }
+
+    @Test
+    void voucherDatedBeforeTheLastOfItsKindIsRefused() throws Exception {
+        TestBook.openNewMckoiBook(dir);
+        ownCompany();
+        short today = utils.JDate.getToday();
+        voucher(FTransaction.NEW_IN, today, "Befizetés", 10000, 2700);
+        try (MockedStatic<JOptionPane> ui = mockStatic(JOptionPane.class)) {
+            assertFalse(voucher(FTransaction.NEW_IN, utils.JDate.DateInc(today, -1), "Tegnapi", 500, 135));
+            ui.verify(() -> JOptionPane.showMessageDialog(any(), startsWith("A bizonlyat dátuma legalább"), any(), anyInt()));
+        }
+        assertEquals(1, Drv.ExecComdbl("select count(*) as c from Penztar"), 0);
     }
 }
