@@ -10,7 +10,8 @@ import org.junit.jupiter.api.Test;
 
 class FNewContoTest {
 
-    private static JMaskField date(String digits) {
+    // the date field of the program's forms (the cash desk and route tests fill it too)
+    static JMaskField date(String digits) {
         MaskMacros macros = new MaskMacros();
         macros.addMacro('#', "[0-9]");
         JMaskField mf = new JMaskField("####.##.##.", macros);

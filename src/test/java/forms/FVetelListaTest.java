@@ -10,8 +10,6 @@ import static org.mockito.Mockito.mockStatic;
 import base.FBeKiVetTetel;
 import base.FPartner;
 import base.FVetTetel;
-import components.maskedit.JMaskField;
-import components.maskedit.MaskMacros;
 import java.nio.file.Path;
 import java.util.Vector;
 import javax.swing.DefaultListModel;
@@ -38,10 +36,6 @@ class FVetelListaTest {
         p._Name = "Teszt Kft";
         FVetTetel v = new FVetTetel();
         v.Bevet = mode == FTransaction.NEW_IN;
-        MaskMacros m = new MaskMacros();
-        m.addMacro('#', "[0-9]");
-        JMaskField date = new JMaskField("####.##.##.", m);
-        date.setText(utils.JDate.GetDate(day, false));
         JComboBox<String> name = new JComboBox<>();
         name.setEditable(true);
         name.setSelectedItem("Kiss Béla");
@@ -53,9 +47,8 @@ class FVetelListaTest {
         DefaultListModel<FBeKiVetTetel> items = new DefaultListModel<>();
         items.addElement(item);
         FTransaction t = TestBook.unbuilt(FTransaction.class);
-        Object[] fields = {"Mode", mode, "Bizonylat", v, "cbPartner", new JComboBox<>(new Vector<>(java.util.List.of(p))),
-                "cbName", name, "tfDatum", date, "iMelleklet", new JTextField("1"), "ListModel", items};
-        for (int i = 0; i < fields.length; i += 2) TestBook.set(t, (String) fields[i], fields[i + 1]);
+        TestBook.set(t, "Mode", mode, "Bizonylat", v, "cbPartner", new JComboBox<>(new Vector<>(java.util.List.of(p))),
+                "cbName", name, "tfDatum", FNewContoTest.date(utils.JDate.GetDate(day, false)), "iMelleklet", new JTextField("1"), "ListModel", items);
         TestBook.call(t, "getLastNotClosedDay"); // as the form does when it opens
         return (Boolean) TestBook.call(t, "Save");
     }

@@ -46,8 +46,8 @@ public class TestBook {
         return TestBook.<Field>member(o.getClass(), name, -1).get(o);
     }
 
-    public static void set(Object o, String name, Object value) throws Exception {
-        TestBook.<Field>member(o.getClass(), name, -1).set(o, value);
+    public static void set(Object o, Object... nameValue) throws Exception {
+        for (int i = 0; i < nameValue.length; i += 2) TestBook.<Field>member(o.getClass(), (String) nameValue[i], -1).set(o, nameValue[i + 1]);
     }
 
     // runs a method of a form by name and count of arguments, private too, as its button or menu does
