@@ -55,6 +55,7 @@ public class TestBook {
         try {
             return TestBook.<Method>member(o instanceof Class ? (Class<?>) o : o.getClass(), name, args.length).invoke(o, args);
         } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof Error) throw (Error) e.getCause();
             throw (Exception) e.getCause();
         }
     }
@@ -88,5 +89,29 @@ public class TestBook {
         List<Object> v = new ArrayList<>();
         for (int i = 0; i < list.tbl.getRowCount(); i++) v.add(list.getRecord(i).getObject(col));
         return v;
+    }
+
+    // an invoice of one item as FNewConto saves it (its unit stored as FNewConto.saveME stores it, the NAV class chosen); its key
+    public static int invoice(String partner, String item, double count, double price, short taxID, short day) throws Exception {
+        if (!utils.upgrade49.existsRec("darab"))
+            Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (" + (Drv.getMaxdID("Units", "ID") + 1) + ", 'darab', 'PIECE')");
+        FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
+        FCommon.SajatAdat.SajatAdat.ContoIndex = "PA";
+        base.FConto c = new base.FConto();
+        c.PayModeID = 2;
+        c.ReadyDate = c.WriteDate = c.PayDate = day;
+        c.ckibocs.Name = partner;
+        c.ckibocs.PartnerID = 1;
+        base.FTitel t = new base.FTitel();
+        t._Name = item;
+        t.ME = "darab";
+        t.TimeUnit = "";
+        t.Darab = count;
+        t.Netto = price;
+        t._TaxID = taxID;
+        c.Titels = new java.util.Vector<>(List.of(t));
+        forms.FNewConto.SaveContoMain(c, false, null);
+        forms.FNewConto.SaveTitels(c, false);
+        return c.InvoiceID;
     }
 }

@@ -2,14 +2,9 @@ package forms.Invoices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import base.FCommon;
-import base.FConto;
-import base.FTitel;
 import foreign.nav3.NAVProcess;
-import forms.FNewConto;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,25 +24,7 @@ class InvoiceListsTest {
     static void book() throws Exception {
         TestBook.openNewMckoiBook(dir);
         TestBook.desktop();
-        Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (1, 'darab', 'PIECE')");
-        FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
-        FCommon.SajatAdat.SajatAdat.ContoIndex = "PA";
-        FConto c = new FConto();
-        c.PayModeID = 2;
-        c.ReadyDate = c.WriteDate = c.PayDate = utils.JDate.getToday();
-        c.ckibocs.Name = "Vevő Ödön Bt.";
-        c.ckibocs.PartnerID = 1;
-        FTitel t = new FTitel();
-        t._Name = "Szőlőprés";
-        t.ME = "darab";
-        t.TimeUnit = "";
-        t.Darab = 3.0;
-        t.Netto = 1000.5;
-        t._TaxID = 17; // 27%
-        c.Titels = new Vector<>(List.of(t));
-        FNewConto.SaveContoMain(c, false, null);
-        FNewConto.SaveTitels(c, false);
-        invoice = c.InvoiceID;
+        invoice = TestBook.invoice("Vevő Ödön Bt.", "Szőlőprés", 3, 1000.5, (short) 17, utils.JDate.getToday()); // 27%
 
         token = Drv.execUpdate("insert UploadToNavTokens (Token, AskTime, LastTry) values (?, GetNow(), GetNow())", "UploadToNavTokens", "UploadToNavTokenID", "dG9rZW4=");
         TestBook.call(NAVProcess.class, "saveInvoiceIDInToken", invoice, token, (byte) 1);
