@@ -25,8 +25,8 @@ class FIPJListaTest {
         Drv.execUpdate("insert into Settings (Name, PostCode, City, Street) values ('Teszt Kft', '6720', 'Szeged', 'Kárász u. 1.')"); // own data (menu 8)
         Drv.execUpdate("insert into PenztarJelentes (PJID, PartnerID, OutMoney, ToNr) values (0, 0, 100000, -1)"); // opening balance (menu 27)
         short today = utils.JDate.getToday();
-        FVetelListaTest.voucher(FTransaction.NEW_IN, today, "Befizetés", 10000, 2700.4);
-        FVetelListaTest.voucher(FTransaction.NEW_OUT, today, "Kifizetés", 3000, 810.6);
+        FVetelListaTest.voucher(FTransaction.NEW_IN, utils.JDate.getTodayString(), "Befizetés", 10000, 2700.4);
+        FVetelListaTest.voucher(FTransaction.NEW_OUT, utils.JDate.getTodayString(), "Kifizetés", 3000, 810.6);
 
         FIPJLista f = new FIPJLista();
         // the user asks for the report up to today, without printing

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.startsWith;
 import static org.mockito.Mockito.mockStatic;
 
@@ -30,7 +31,7 @@ class FVetelListaTest {
     Path dir;
 
     // the voucher form of the own company (partner 0) as the user fills it and presses Rögzít (FTransaction.Save)
-    static boolean voucher(byte mode, short day, String descript, double net, double vat) throws Exception {
+    static boolean voucher(byte mode, String day, String descript, double net, double vat) throws Exception {
         FPartner p = new FPartner();
         p._ID = 0;
         p._Name = "Teszt Kft";
@@ -48,7 +49,7 @@ class FVetelListaTest {
         items.addElement(item);
         FTransaction t = TestBook.unbuilt(FTransaction.class);
         TestBook.set(t, "Mode", mode, "Bizonylat", v, "cbPartner", new JComboBox<>(new Vector<>(java.util.List.of(p))),
-                "cbName", name, "tfDatum", FNewContoTest.date(utils.JDate.GetDate(day, false)), "iMelleklet", new JTextField("1"), "ListModel", items);
+                "cbName", name, "tfDatum", FNewContoTest.date(day), "iMelleklet", new JTextField("1"), "ListModel", items);
         TestBook.call(t, "getLastNotClosedDay"); // as the form does when it opens
         return (Boolean) TestBook.call(t, "Save");
     }
@@ -62,9 +63,8 @@ class FVetelListaTest {
         TestBook.openNewMckoiBook(dir);
         ownCompany();
         Drv.execUpdate("insert into PenztarJelentes (PJID, PartnerID, OutMoney, ToNr) values (0, 0, 100000, -1)"); // opening balance (menu 27)
-        short today = utils.JDate.getToday();
-        voucher(FTransaction.NEW_IN, today, "Befizetés", 10000, 2700);
-        voucher(FTransaction.NEW_OUT, today, "Kifizetés", 3000, 810);
+        voucher(FTransaction.NEW_IN, utils.JDate.getTodayString(), "Befizetés", 10000, 2700);
+        voucher(FTransaction.NEW_OUT, utils.JDate.getTodayString(), "Kifizetés", 3000, 810);
 
         FVetelLista l = new FVetelLista(); // lists the current month with both types (no saved filter)
         assertEquals(108890.0, (Double) TestBook.get(l, "Egyenleg"), 0.001);
@@ -81,14 +81,15 @@ class FVetelListaTest {
     }
 
     @Test
-    void voucherDatedBeforeTheLastOfItsKindIsRefused() throws Exception {
+    void voucherWithAWrongDateOrBeforeTheLastOfItsKindIsRefused() throws Exception {
         TestBook.openNewMckoiBook(dir);
         ownCompany();
-        short today = utils.JDate.getToday();
-        voucher(FTransaction.NEW_IN, today, "Befizetés", 10000, 2700);
+        voucher(FTransaction.NEW_IN, utils.JDate.getTodayString(), "Befizetés", 10000, 2700);
         try (MockedStatic<JOptionPane> ui = mockStatic(JOptionPane.class)) {
-            assertFalse(voucher(FTransaction.NEW_IN, utils.JDate.DateInc(today, -1), "Tegnapi", 500, 135));
+            assertFalse(voucher(FTransaction.NEW_IN, utils.JDate.GetDate(utils.JDate.DateInc(utils.JDate.getToday(), -1), false), "Tegnapi", 500, 135));
             ui.verify(() -> JOptionPane.showMessageDialog(any(), startsWith("A bizonlyat dátuma legalább"), any(), anyInt()));
+            assertFalse(voucher(FTransaction.NEW_OUT, "20230230", "Február 30.", 500, 135));
+            ui.verify(() -> JOptionPane.showMessageDialog(any(), eq("Kelte napja mező:\nA nap mező értéke 1 - 28 közé eshet!"), any(), anyInt()));
         }
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Penztar"), 0);
     }
