@@ -6,6 +6,8 @@ import static org.mockito.Mockito.mockConstruction;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import javax.swing.DefaultListModel;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedConstruction;
@@ -32,7 +34,7 @@ class FIPJListaTest {
         // the user asks for the report up to today, without printing
         try (MockedConstruction<FNewIPJ> ask = mockConstruction(FNewIPJ.class, (d, c) -> {
             FNewIPJ.ModalResult = 1; FNewIPJ.ToDate = today; FNewIPJ.Print = false; FNewIPJ.ForCheck = false; })) {
-            TestBook.call(f, "Edit", (byte) 0);
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 0);
         }
 
         ResultSet rs = Drv.Exec("select * from PenztarJelentes where PJID=1 and PartnerID=0");
@@ -44,6 +46,6 @@ class FIPJListaTest {
         assertEquals(today, rs.getShort("FromDate"));
         rs.close();
         assertEquals(2, Drv.ExecComdbl("select count(*) as c from Penztar where Closed=true"), 0);
-        assertEquals(1, ((DefaultListModel<?>) TestBook.get(f, "ListModel")).size());
+        assertEquals(1, ((DefaultListModel<?>) FieldUtils.readField(f, "ListModel", true)).size());
     }
 }

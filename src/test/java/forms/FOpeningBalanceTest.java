@@ -11,6 +11,7 @@ import base.FOpeningBalanceData;
 import java.nio.file.Path;
 import javax.swing.DefaultListModel;
 import javax.swing.JOptionPane;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +39,7 @@ class FOpeningBalanceTest {
             ui.verify(() -> JOptionPane.showMessageDialog(any(), eq("Rossz számformátum!"), any(), anyInt()));
         }
         assertEquals(150000, Drv.ExecComdbl("select OutMoney as c from PenztarJelentes where PJID=0 and PartnerID=0 and ToNr=-1"), 0);
-        FOpeningBalanceData listed = (FOpeningBalanceData) ((DefaultListModel<?>) TestBook.get(new FOpeningBalance(), "ListModel")).get(0);
+        FOpeningBalanceData listed = (FOpeningBalanceData) ((DefaultListModel<?>) FieldUtils.readField(new FOpeningBalance(), "ListModel", true)).get(0);
         assertEquals("Teszt Kft", listed.Partner);
         assertEquals(150000, listed.Osszeg);
     }

@@ -13,6 +13,8 @@ import java.util.List;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,14 +43,14 @@ class FPayModesTest {
     }
 
     private static List<?> listed(FPayModes f) throws Exception {
-        return List.of(((DefaultListModel<?>) ((JList<?>) TestBook.get(f, "PayModeList")).getModel()).toArray());
+        return List.of(((DefaultListModel<?>) ((JList<?>) FieldUtils.readField(f, "PayModeList", true)).getModel()).toArray());
     }
 
     @Test
     void unitIsAddedWithItsNavClass() throws Exception {
         FPayModes f = new FPayModes("Units", "Mennyiség egységei");
         try (MockedStatic<JOptionPane> ui = answers("rekesz", "PACK/Doboz")) {
-            TestBook.call(f, "Edit", (byte) 0, "");
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 0, "");
         }
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Units where Name='rekesz' and UNITNAVID='PACK'"), 0);
         assertTrue(listed(f).contains("rekesz/PACK"));
@@ -60,7 +62,7 @@ class FPayModesTest {
         f.Hossz = 500;
         String note = "Fordított adózás, az adót a vevő fizeti.";
         try (MockedConstruction<FNote> editor = mockConstruction(FNote.class, (d, c) -> { FNote.ModalResult = 1; FNote.Note = note; })) {
-            TestBook.call(f, "Edit", (byte) 0, "");
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 0, "");
         }
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Notes where Name='" + note + "'"), 0);
         assertTrue(listed(f).contains(note));
@@ -70,8 +72,8 @@ class FPayModesTest {
     void unitNamedTwiceIsRefused() throws Exception {
         FPayModes f = new FPayModes("Units", "Mennyiség egységei");
         try (MockedStatic<JOptionPane> ui = answers("láda", "PACK/Doboz")) {
-            TestBook.call(f, "Edit", (byte) 0, "");
-            TestBook.call(f, "Edit", (byte) 0, "");
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 0, "");
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 0, "");
             ui.verify(() -> JOptionPane.showMessageDialog(any(), eq("Az elem már létezik, nem vihető fel még egyszer!"), any(), anyInt()));
         }
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Units where Name='láda'"), 0);

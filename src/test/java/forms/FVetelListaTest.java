@@ -18,6 +18,8 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedStatic;
@@ -50,8 +52,8 @@ class FVetelListaTest {
         FTransaction t = TestBook.unbuilt(FTransaction.class);
         TestBook.set(t, "Mode", mode, "Bizonylat", v, "cbPartner", new JComboBox<>(new Vector<>(java.util.List.of(p))),
                 "cbName", name, "tfDatum", FNewContoTest.date(day), "iMelleklet", new JTextField("1"), "ListModel", items);
-        TestBook.call(t, "getLastNotClosedDay"); // as the form does when it opens
-        return (Boolean) TestBook.call(t, "Save");
+        MethodUtils.invokeMethod(t, true, "getLastNotClosedDay"); // as the form does when it opens
+        return (Boolean) MethodUtils.invokeMethod(t, true, "Save");
     }
 
     private static void ownCompany() throws Exception {
@@ -67,8 +69,8 @@ class FVetelListaTest {
         voucher(FTransaction.NEW_OUT, utils.JDate.getTodayString(), "Kifizetés", 3000, 810);
 
         FVetelLista l = new FVetelLista(); // lists the current month with both types (no saved filter)
-        assertEquals(108890.0, (Double) TestBook.get(l, "Egyenleg"), 0.001);
-        JList<?> list = (JList<?>) TestBook.get(l, "TetelLista");
+        assertEquals(108890.0, (Double) FieldUtils.readField(l, "Egyenleg", true), 0.001);
+        JList<?> list = (JList<?>) FieldUtils.readField(l, "TetelLista", true);
         assertEquals(2, list.getModel().getSize());
         FVetTetel in = (FVetTetel) list.getModel().getElementAt(0), out = (FVetTetel) list.getModel().getElementAt(1);
         assertEquals(true, in.Bevet);

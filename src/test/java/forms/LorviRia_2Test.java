@@ -26,6 +26,8 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,11 +60,11 @@ class LorviRia_2Test {
         FOilTypes f = new FOilTypes();
         try (MockedStatic<JOptionPane> ui = mockStatic(JOptionPane.class)) {
             ui.when(() -> JOptionPane.showInputDialog(any(), any(), any())).thenReturn("Autógáz");
-            TestBook.call(f, "Edit", (byte) 0, "");
-            JList<?> list = (JList<?>) TestBook.get(f, "PayModeList");
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 0, "");
+            JList<?> list = (JList<?>) FieldUtils.readField(f, "PayModeList", true);
             assertTrue(List.of(((DefaultListModel<?>) list.getModel()).toArray()).contains("Autógáz"));
-            list.setSelectedIndex(((Vector<?>) TestBook.get(f, "IDs")).indexOf((short) 3)); // Gázolaj
-            TestBook.call(f, "Edit", (byte) 2, "");
+            list.setSelectedIndex(((Vector<?>) FieldUtils.readField(f, "IDs", true)).indexOf((short) 3)); // Gázolaj
+            MethodUtils.invokeMethod(f, true, "Edit", (byte) 2, "");
             ui.verify(() -> JOptionPane.showMessageDialog(any(), eq("Az első négy elem nem törölhető!"), any(), anyInt()));
         }
         assertEquals(5, Drv.ExecComdbl("select count(*) as c from OilTypes"), 0);
@@ -72,7 +74,7 @@ class LorviRia_2Test {
     private static LorviRia_2 routeThereAndBack() throws Exception {
         LorviRia_2 f = new LorviRia_2(null);
         f.ChooseCar(1);
-        FCar car = (FCar) TestBook.get(f, "car");
+        FCar car = (FCar) FieldUtils.readField(f, "car", true);
         try (MockedConstruction<FPathFormula> form = mockConstruction(FPathFormula.class, (d, c) -> {
             FPath p = (FPath) c.arguments().get(0);
             p.Car = car;
@@ -83,7 +85,7 @@ class LorviRia_2Test {
             FPathFormula.Retur = true;
             FPathFormula.ModalResult = true;
         })) {
-            TestBook.call(f, "NewPath", false);
+            MethodUtils.invokeMethod(f, true, "NewPath", false);
         }
         return f;
     }
@@ -92,17 +94,17 @@ class LorviRia_2Test {
     void routeIsSavedBothWaysWithItsCost() throws Exception {
         LorviRia_2 f = routeThereAndBack();
         // fuel 600*7.5*120/100 = 5400, tax-free 15*120 = 1800, taxed 120*(20-15) = 600: 7800 a way
-        assertEquals(FCommon.getNumber(15600.0), ((JTextField) TestBook.get(f, "tfSumCost")).getText());
+        assertEquals(FCommon.getNumber(15600.0), ((JTextField) FieldUtils.readField(f, "tfSumCost", true)).getText());
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Paths where ID=1 and FromCity like 'Szeged%' and DestCity like 'Pécs%'"), 0);
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Paths where ID=2 and FromCity like 'Pécs%' and DestCity like 'Szeged%'"), 0);
 
-        TestBook.call(f, "dbInit", false); // the list read back from the book (Frissít)
-        DefaultListModel<?> routes = (DefaultListModel<?>) TestBook.get(f, "ListModel");
+        MethodUtils.invokeMethod(f, true, "dbInit", false); // the list read back from the book (Frissít)
+        DefaultListModel<?> routes = (DefaultListModel<?>) FieldUtils.readField(f, "ListModel", true);
         assertEquals(2, routes.size());
         FPath back = (FPath) routes.get(1);
         assertEquals(5400, back.Cost, 0.001);
         assertEquals(7800, back.SumCost, 0.001);
-        assertEquals(FCommon.getNumber(240.0), ((JTextField) TestBook.get(f, "tfSumKm")).getText());
+        assertEquals(FCommon.getNumber(240.0), ((JTextField) FieldUtils.readField(f, "tfSumKm", true)).getText());
     }
 
     @Test
@@ -110,7 +112,7 @@ class LorviRia_2Test {
         LorviRia_2 f = routeThereAndBack();
         Vector<?>[] printed = new Vector<?>[1];
         try (MockedConstruction<FContoPreview> preview = mockConstruction(FContoPreview.class, (d, c) -> printed[0] = (Vector<?>) c.arguments().get(0))) {
-            TestBook.call(f, "PrintList");
+            MethodUtils.invokeMethod(f, true, "PrintList");
         }
         FCommon.SajatAdat._Name = "Teszt Kft"; // the own data and fonts MainForm sets at start
         FCommon.SajatAdat._PostCode = "6720";
@@ -139,15 +141,15 @@ class LorviRia_2Test {
         DefaultComboBoxModel<Object> corrections = new DefaultComboBoxModel<>();
         TestBook.set(form, "car", new FCar(), "tfDatum", FNewContoTest.date("20240315"), "tfOilPrice", new JTextField(), "tfCar", new JTextField(), "tfCorrection", new JTextField(),
                 "cbmCorrection", corrections, "cbCorrection", new JComboBox<>(corrections));
-        TestBook.call(form, "dbInit");
+        MethodUtils.invokeMethod(form, true, "dbInit");
         form.ChooseCar(1);
         corrections.setSelectedItem(corrections.getElementAt(1)); // Városi forgalom, 10%
         Object[][] days = {{"20240315", 600, 10.0}, {"20240316", 650, 10.0}, {"20240115", 600, 15.0}, {"20231231", -1, 15.0}};
         for (Object[] d : days) {
             TestBook.set(form, "tfDatum", FNewContoTest.date((String) d[0]));
-            TestBook.call(form, "setOilPrice");
-            assertEquals(((Integer) d[1]).shortValue(), TestBook.get(form, "OilPrice"), (String) d[0]);
-            assertEquals((Double) d[2], (Double) TestBook.get(form, "correction"), 0.001, (String) d[0]);
+            MethodUtils.invokeMethod(form, true, "setOilPrice");
+            assertEquals(((Integer) d[1]).shortValue(), FieldUtils.readField(form, "OilPrice", true), (String) d[0]);
+            assertEquals((Double) d[2], (Double) FieldUtils.readField(form, "correction", true), 0.001, (String) d[0]);
         }
     }
 }

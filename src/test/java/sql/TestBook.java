@@ -5,10 +5,6 @@ import forms.Partner.y;
 import forms.x;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.lang.reflect.AccessibleObject;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -16,6 +12,7 @@ import java.util.List;
 import javax.swing.JDesktopPane;
 import javax.swing.SwingUtilities;
 import main.MainForm;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.objenesis.ObjenesisStd;
 
 // Tests' helper: a new local invoice book in a folder, opened as the program opens it
@@ -41,36 +38,9 @@ public class TestBook {
         return new ObjenesisStd().newInstance(c);
     }
 
-    // a field of a form by name, its own or inherited, private too
-    public static Object get(Object o, String name) throws Exception {
-        return TestBook.<Field>member(o.getClass(), name, -1).get(o);
-    }
-
+    // sets fields of a form by name, private ones too (Apache Commons Lang)
     public static void set(Object o, Object... nameValue) throws Exception {
-        for (int i = 0; i < nameValue.length; i += 2) TestBook.<Field>member(o.getClass(), (String) nameValue[i], -1).set(o, nameValue[i + 1]);
-    }
-
-    // runs a method of a form by name and count of arguments, private too, as its button or menu does
-    public static Object call(Object o, String name, Object... args) throws Exception {
-        try {
-            return TestBook.<Method>member(o instanceof Class ? (Class<?>) o : o.getClass(), name, args.length).invoke(o, args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof Error) throw (Error) e.getCause();
-            throw (Exception) e.getCause();
-        }
-    }
-
-    private static <T extends AccessibleObject> T member(Class<?> c, String name, int args) {
-        for (; c != null; c = c.getSuperclass()) {
-            if (args < 0) {
-                for (Field f : c.getDeclaredFields())
-                    if (f.getName().equals(name)) { f.setAccessible(true); return (T) f; }
-            } else {
-                for (Method m : c.getDeclaredMethods())
-                    if (m.getName().equals(name) && m.getParameterCount() == args) { m.setAccessible(true); return (T) m; }
-            }
-        }
-        throw new IllegalArgumentException(name);
+        for (int i = 0; i < nameValue.length; i += 2) FieldUtils.writeField(o, (String) nameValue[i], nameValue[i + 1], true);
     }
 
     // an edit panel of the program (forms.Partner.y) filled in and saved as its Save button does; the row's key.

@@ -6,6 +6,7 @@ import static org.mockito.Mockito.mockConstruction;
 import base.FCar;
 import java.nio.file.Path;
 import javax.swing.DefaultListModel;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedConstruction;
@@ -39,7 +40,7 @@ class FCarsTest {
         })) {
             f.WorkPanel.Insert();
         }
-        FCar listed = (FCar) ((DefaultListModel<?>) TestBook.get(new FCars().WorkPanel, "ListModel")).get(0);
+        FCar listed = (FCar) ((DefaultListModel<?>) FieldUtils.readField(new FCars().WorkPanel, "ListModel", true)).get(0);
         assertEquals("ABC-123", listed.RendSzam);
         assertEquals("Gázolaj", listed.OilName);
         assertEquals(6.5, Drv.ExecComdbl("select Fogy as c from Cars where Valid=true and WithCorr=true and ID=" + listed.ID), 0);

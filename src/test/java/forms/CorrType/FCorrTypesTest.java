@@ -6,6 +6,7 @@ import static org.mockito.Mockito.mockConstruction;
 import base.FCorrType;
 import java.nio.file.Path;
 import javax.swing.DefaultListModel;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedConstruction;
@@ -32,7 +33,7 @@ class FCorrTypesTest {
         })) {
             f.WorkPanel.Insert();
         }
-        FCorrType listed = (FCorrType) ((DefaultListModel<?>) TestBook.get(new FCorrTypes().WorkPanel, "ListModel")).get(0);
+        FCorrType listed = (FCorrType) ((DefaultListModel<?>) FieldUtils.readField(new FCorrTypes().WorkPanel, "ListModel", true)).get(0);
         assertEquals("Városi forgalom", listed.Name);
         assertEquals(10, Drv.ExecComdbl("select Value as c from CorrTypes where ID=" + listed.ID), 0);
     }

@@ -12,7 +12,7 @@ import sql.Drv;
 import sql.TestBook;
 
 // menu 24 invoiced products (FItems) and 65/66/68 the NAV Online logs, over an invoice saved as FNewConto saves it
-// and the upload rows NAVProcess writes (the NAV stand-in's tests cover the reporting itself)
+// and the upload rows the NAV reporting writes (tested with the NAV stand-in)
 class InvoiceListsTest {
 
     @TempDir
@@ -27,8 +27,7 @@ class InvoiceListsTest {
         invoice = TestBook.invoice("Vevő Ödön Bt.", "Szőlőprés", 3, 1000.5, (short) 17, utils.JDate.getToday()); // 27%
 
         token = Drv.execUpdate("insert UploadToNavTokens (Token, AskTime, LastTry) values (?, GetNow(), GetNow())", "UploadToNavTokens", "UploadToNavTokenID", "dG9rZW4=");
-        TestBook.call(NAVProcess.class, "saveInvoiceIDInToken", invoice, token, (byte) 1);
-        Drv.execUpdate("update UploadToNav set State=5 where UploadToNavTokenID=" + token);
+        Drv.execUpdate("insert UploadToNav (UploadToNavTokenID, InvoiceID, RowIndex, State) values (" + token + ", " + invoice + ", 1, 5)"); // 5: ERROR
         NAVProcess.saveUploadToNavResult(NAVProcess.getUploadToNavID(token, 1), "Hibás vevő adószám", (byte) 1, (byte) 1);
     }
 

@@ -8,6 +8,8 @@ import static org.mockito.Mockito.mockConstruction;
 import base.FOilPrice;
 import java.nio.file.Path;
 import javax.swing.DefaultListModel;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedConstruction;
@@ -35,10 +37,10 @@ class FOilPricesTest {
             p.OilPrice = 600;
             FOilPriceDialog.ModalResult = true;
         })) {
-            TestBook.call(f, "Edit", FOilPrices.NEW);
+            MethodUtils.invokeMethod(f, true, "Edit", FOilPrices.NEW);
         }
         assertEquals(600, Drv.ExecComdbl("select Value as c from OilPrices where OilID=3 and FromDate=" + from), 0);
-        assertEquals(1, ((DefaultListModel<?>) TestBook.get(f, "ListModel")).size());
+        assertEquals(1, ((DefaultListModel<?>) FieldUtils.readField(f, "ListModel", true)).size());
 
         // a price dated before a recorded route of a diesel car would change its settlement: the form asks first
         Drv.execUpdate("insert into Cars (ID, RendSzam, Type, OilID, Fogy, Cost, TaxOfCost, WinterCorr, Valid, Owner, WithCorr) values (1, 'ABC-123', 'Opel', 3, 6, 15, 15, 0, true, 'Teszt Kft', false)");

@@ -13,6 +13,7 @@ import java.awt.Toolkit;
 import java.nio.file.Path;
 import java.util.List;
 import javax.swing.JOptionPane;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,7 +71,7 @@ class CostsTest {
              MockedConstruction<FPreview> preview = mockConstruction(FPreview.class, (p, c) -> shown[0] = (FProfit) c.arguments().get(1))) {
             tk.when(Toolkit::getDefaultToolkit).thenReturn(screen);
             ui.when(() -> JOptionPane.showInputDialog(any(), any(), any())).thenReturn("2024");
-            TestBook.call(list, "summary"); // Összefoglaló
+            MethodUtils.invokeMethod(list, true, "summary"); // Összefoglaló
         }
         List<FName> company = shown[0].subtables.get(0); // társasági adó
         assertEquals(FCommon.getNumberFormat(100000 - 40000), value(company, "Adózás előtti nyereség:"));

@@ -14,6 +14,8 @@ import java.util.List;
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -46,17 +48,17 @@ class DevizaTest {
             v.Jel = "Fr";
             FDevizakDialog.ModalResult = true;
         })) {
-            TestBook.call(f, "Edit", FDevizakList.NEW);
+            MethodUtils.invokeMethod(f, true, "Edit", FDevizakList.NEW);
         }
         assertEquals(3, Drv.ExecComdbl("select ID as c from Devizak where ShortName='CHF'"), 0);
-        DefaultListModel<?> listed = (DefaultListModel<?>) TestBook.get(new FDevizakList(), "ListModel");
+        DefaultListModel<?> listed = (DefaultListModel<?>) FieldUtils.readField(new FDevizakList(), "ListModel", true);
         assertTrue(List.of(listed.toArray()).stream().anyMatch(d -> "CHF".equals(((Devizak) d).ShortName)));
 
-        JList<?> list = (JList<?>) TestBook.get(f, "TetelLista");
+        JList<?> list = (JList<?>) FieldUtils.readField(f, "TetelLista", true);
         for (int i = 0; i < list.getModel().getSize(); i++)
             if (((Devizak) list.getModel().getElementAt(i)).ID == 1) list.setSelectedIndex(i); // EUR
         try (MockedStatic<JOptionPane> ui = mockStatic(JOptionPane.class)) {
-            TestBook.call(f, "Edit", FDevizakList.DELETE);
+            MethodUtils.invokeMethod(f, true, "Edit", FDevizakList.DELETE);
             ui.verify(() -> JOptionPane.showMessageDialog(any(), eq("Az alap devizanemek nem törölhetők!"), any(), anyInt()));
         }
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Devizak where ID=1"), 0);
