@@ -23,7 +23,7 @@ class FIPJListaTest {
     @Test
     void reportClosesTheVouchersWithTheClosingBalanceRoundedPerVoucher() throws Exception {
         TestBook.openNewMckoiBook(dir);
-        Drv.execUpdate("insert into Partners (ID, Name, TaxNr) values (0, 'Teszt Kft', '12345678-2-41')");
+        FVetelListaTest.ownCompany();
         Drv.execUpdate("insert into Settings (Name, PostCode, City, Street) values ('Teszt Kft', '6720', 'Szeged', 'Kárász u. 1.')"); // own data (menu 8)
         Drv.execUpdate("insert into PenztarJelentes (PJID, PartnerID, OutMoney, ToNr) values (0, 0, 100000, -1)"); // opening balance (menu 27)
         short today = utils.JDate.getToday();

@@ -28,7 +28,7 @@ class FOpeningBalanceTest {
     @BeforeEach
     void book() throws Exception {
         TestBook.openNewMckoiBook(dir);
-        Drv.execUpdate("insert into Partners (ID, Name, TaxNr) values (0, 'Teszt Kft', '12345678-2-41')");
+        FVetelListaTest.ownCompany();
     }
 
     @Test

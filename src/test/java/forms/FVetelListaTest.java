@@ -56,7 +56,8 @@ class FVetelListaTest {
         return (Boolean) MethodUtils.invokeMethod(t, true, "Save");
     }
 
-    private static void ownCompany() throws Exception {
+    // the own company as a partner (menu 8 writes it), the cash desk's partner 0
+    static void ownCompany() throws Exception {
         Drv.execUpdate("insert into Partners (ID, Name, TaxNr) values (0, 'Teszt Kft', '12345678-2-41')");
     }
 

@@ -70,7 +70,7 @@ class LorviRia_2Test {
         assertEquals(5, Drv.ExecComdbl("select count(*) as c from OilTypes"), 0);
     }
 
-    // a trip of 120 km there and back on 2004.03.15., as the route form (FPathFormula) gives it to the list (Új gomb)
+    // a trip of 120 km there and back on March 15 of the book's year, as the route form (FPathFormula) gives it to the list (Új gomb)
     private static LorviRia_2 routeThereAndBack() throws Exception {
         LorviRia_2 f = new LorviRia_2(null);
         f.ChooseCar(1);
