@@ -2,11 +2,8 @@ package forms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import base.FCommon;
 import base.FConto;
 import java.nio.file.Path;
-import javax.swing.JDesktopPane;
-import main.MainForm;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import sql.TestBook;
@@ -20,9 +17,7 @@ class FContoBrowserTest {
     @Test
     void listsTheMonthsInvoicesAndNarrowsThemByBuyerAndDate() throws Exception {
         TestBook.openNewMckoiBook(dir);
-        // the main window, of which the list frame only reads the desktop's size
-        FCommon.main = TestBook.windowless(MainForm.class);
-        FCommon.main.desktopPane = new JDesktopPane();
+        TestBook.desktop(); // the main window, of which the list frame only reads the desktop's size
         TestBook.saveInvoice("Vevő Ödön Bt.", JDate.getToday());
         TestBook.saveInvoice("Másik Kft.", JDate.getToday());
 

@@ -32,7 +32,7 @@ class PdfExportTest {
         // FContoBrowser.MakePdf past its licence check: the steps of the export's worker (ExportThread), whose
         // progress window and its closing headless mode cannot build
         PdfExport ex = new PdfExport(c, null, false, true);
-        PrintProgress pp = TestBook.windowless(PrintProgress.class);
+        PrintProgress pp = TestBook.unbuilt(PrintProgress.class);
         pp.lblProgress = new JLabel();
         Field f = PdfExport.class.getDeclaredField("pp");
         f.setAccessible(true);
