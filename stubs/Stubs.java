@@ -37,7 +37,7 @@ public class Stubs {
         Nav nav = new Nav(data, work.resolve("nav"));
         HOSTS.put("api-test.onlineszamla.taltatia.gov.hu", nav);
         HOSTS.put("api.onlineszamla.taltatia.gov.hu", nav);
-        Google google = new Google(data, work.resolve("google"));
+        Google google = new Google(work.resolve("google"));
         HOSTS.put("www.googleapis.com", google);
         HOSTS.put("oauth2.googleapis.com", google);
         HOSTS.put("accounts.google.com", google);

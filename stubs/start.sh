@@ -22,9 +22,17 @@ javac -nowarn -encoding UTF-8 -cp "$JAR" -d "$WORK/classes" stubs/*.java || exit
 if [ "$1" = serve ]; then
     exec java -cp "$JAR:$WORK/classes" Stubs "$TOP/stubs" "$WORK"
 fi
+# SMTP for the run: GreenMail standalone (Maven Central, the version of the pom's greenmail), 127.0.0.1:3025,
+# every address takes mail; read it over IMAP (127.0.0.1:3143) or its API (http://127.0.0.1:8080/api/user)
+GM=$(sed -n 's|.*<artifactId>greenmail</artifactId><version>\([^<]*\)<.*|\1|p' pom.xml)
+[ -f "$WORK/greenmail-standalone-$GM.jar" ] || mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy \
+    -Dartifact=com.icegreen:greenmail-standalone:$GM -DoutputDirectory="$WORK" || exit 1
+java -Dgreenmail.setup.test.smtp -Dgreenmail.setup.test.imap -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.auth.disabled \
+    -jar "$WORK/greenmail-standalone-$GM.jar" >"$WORK/greenmail.log" 2>&1 &
+GMPID=$!
 java -cp "$JAR:$WORK/classes" Stubs "$TOP/stubs" "$WORK" &
 PID=$!
-trap 'kill $PID 2>/dev/null' EXIT
+trap 'kill $PID $GMPID 2>/dev/null' EXIT
 for i in $(seq 60); do
     (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null && break
     kill -0 $PID 2>/dev/null || exit 1

@@ -42,6 +42,9 @@ import org.apache.http.entity.FileEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicNameValuePair;
 
+import javax.swing.JOptionPane;
+
+import utils.ActiveWindowHolder;
 import utils.JDate;
 
 /**
@@ -118,8 +121,13 @@ public class GoogleDrive{
 		try{
 			String redirect="http://127.0.0.1:"+server.getAddress().getPort();
 			String authUri=client.get("auth_uri")!=null?(String)client.get("auth_uri"):"https://accounts.google.com/o/oauth2/auth";
-			Desktop.getDesktop().browse(new URI(authUri+"?response_type=code&access_type=offline&prompt=consent&client_id="+enc((String)client.get("client_id"))+
-					"&redirect_uri="+enc(redirect)+"&scope="+enc(SCOPE)));
+			URI uri=new URI(authUri+"?response_type=code&access_type=offline&prompt=consent&client_id="+enc((String)client.get("client_id"))+
+					"&redirect_uri="+enc(redirect)+"&scope="+enc(SCOPE));
+			try{
+				Desktop.getDesktop().browse(uri);
+			}catch (Exception e){
+				JOptionPane.showInputDialog(ActiveWindowHolder.getActiveWindow(),"Nyissa meg böngészőben az alábbi címet, és hagyja jóvá a hozzáférést:",uri.toString());
+			}
 			String q=answer.poll(5,TimeUnit.MINUTES);
 			String code=null;
 			for (String p:(q==null?"":q).split("&"))
@@ -241,7 +249,7 @@ public class GoogleDrive{
 
 	private File toFile(String id) throws Exception{
 		authorize();
-		File f=File.createTempFile("gd",".tmp");
+		File f=File.createTempFile("gdrive",".tmp");
 		f.deleteOnExit();
 		OutputStream os=new FileOutputStream(f);
 		os.write(execute(new HttpGet(DRIVE+"/"+id+"?alt=media"),true));
