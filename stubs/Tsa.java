@@ -32,19 +32,18 @@ import org.bouncycastle.tsp.TimeStampTokenGenerator;
 
 public class Tsa implements HttpHandler {
 
-    private final TimeStampResponseGenerator gen;
+    private final TimeStampTokenGenerator tokens;
     private long serial = System.currentTimeMillis();
 
     Tsa() throws Exception {
         KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         X509CertificateHolder cert = certificate(kp, "CN=timestamp.example stand-in", KeyPurposeId.id_kp_timeStamping);
         DigestCalculatorProvider dcp = new JcaDigestCalculatorProviderBuilder().build();
-        TimeStampTokenGenerator tg = new TimeStampTokenGenerator(new JcaSignerInfoGeneratorBuilder(dcp)
+        tokens = new TimeStampTokenGenerator(new JcaSignerInfoGeneratorBuilder(dcp)
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate()), cert),
                 dcp.get(new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256)),
                 new ASN1ObjectIdentifier("1.3.6.1.4.1.55555.3161.1"));
-        tg.addCertificates(new JcaCertStore(List.of(cert)));
-        gen = new TimeStampResponseGenerator(tg, TSPAlgorithms.ALLOWED);
+        tokens.addCertificates(new JcaCertStore(List.of(cert)));
     }
 
     // a self-signed certificate of the key pair for one use (the timestamp here, signing in Center)
@@ -58,6 +57,8 @@ public class Tsa implements HttpHandler {
     }
 
     public synchronized void handle(HttpExchange ex) throws IOException {
+        // a new response generator each time: one keeps the failure bits of its rejections in later answers
+        TimeStampResponseGenerator gen = new TimeStampResponseGenerator(tokens, TSPAlgorithms.ALLOWED);
         TimeStampResponse r;
         try {
             try {
