@@ -40,3 +40,6 @@ for i in $(seq 60); do
 done
 export JKONTO_JAVA_OPTS="-Djdk.net.hosts.file=$TOP/stubs/hosts -Djavax.net.ssl.trustStore=$WORK/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit"
 ./run.sh "$@"
+# the program restarts itself (after a restore, a book change) as a new java with the same options: the
+# stand-ins stay while it runs
+while pgrep -f -- "-Djavax.net.ssl.trustStore=$WORK/trust.p12" >/dev/null; do sleep 2; done
