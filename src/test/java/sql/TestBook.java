@@ -4,14 +4,28 @@ import base.FCommon;
 import base.FConto;
 import base.FTitel;
 import forms.FNewConto;
+import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import main.MainForm;
 import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.function.Executable;
+import org.junit.jupiter.api.function.ThrowingConsumer;
 import utils.TrippleDes;
 
 // Tests' helper: a new local invoice book in a folder, opened as the program opens it
@@ -117,9 +131,80 @@ public class TestBook {
     // an editing form (forms.Partner.y) built as its window builds it (showform), its fields filled, then its Mentés pressed
     public static void save(forms.Partner.y form, Object... fieldsAndValues) throws Exception {
         form.create(null);
-        javax.swing.SwingUtilities.invokeAndWait(() -> { }); // the lists its AutoComplete fields load
+        SwingUtilities.invokeAndWait(() -> { }); // the lists its AutoComplete fields load
         for (int i = 0; i < fieldsAndValues.length; i += 2)
             form.setValue((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
         form.actionPerformed(new java.awt.event.ActionEvent(form, 0, "SAVE"));
+    }
+
+    // With a display: the main window over a new book, built as MainForm.main builds it once the book is chosen (not shown,
+    // so its timers do not start; the program's start connects the book itself)
+    public static MainForm mainWindow(Path dir) throws Exception {
+        openNewMckoiBook(dir);
+        Drv.DisconnectFromDB(null);
+        FCommon.Profile = ".jkonto";
+        return new MainForm();
+    }
+
+    // a job as a click starts it: on the event thread (where it already runs there); returns when it ends
+    public static void onEventThread(Executable job) throws Throwable {
+        Throwable[] t = new Throwable[1];
+        Runnable r = () -> {
+            try {
+                job.execute();
+            } catch (Throwable e) {
+                t[0] = e;
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) r.run();
+        else SwingUtilities.invokeAndWait(r);
+        if (t[0] != null) throw t[0];
+    }
+
+    // a job of the menu, started as the menu starts it (MainForm.StartMenu)
+    public static void menu(MainForm main, String id) throws Throwable {
+        Method m = MainForm.class.getDeclaredMethod("StartMenu", String.class);
+        m.setAccessible(true);
+        onEventThread(() -> m.invoke(main, id));
+    }
+
+    // With a display a message box waits for its user: from now on this answers the dialogs that jobs open, each once, on
+    // the event thread. It presses `option` in a message box and keeps its message (returned), chooses `file` in a file
+    // chooser and hands any other dialog to `other` (may be null). It takes over from the one a test started before.
+    private static Thread answering;
+
+    public static List<String> answer(int option, File file, ThrowingConsumer<Window> other) {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        Set<Window> seen = new HashSet<>();
+        Thread t = new Thread(() -> {
+            try {
+                while (true) {
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog d && d.isShowing() && d.getContentPane().getComponentCount() > 0 && seen.add(d))
+                            SwingUtilities.invokeLater(() -> {
+                                Component c = d.getContentPane().getComponent(0);
+                                if (c instanceof JOptionPane p) {
+                                    messages.add(String.valueOf(p.getMessage()));
+                                    p.setValue(option);
+                                } else if (c instanceof JFileChooser f) {
+                                    f.setSelectedFile(file);
+                                    f.approveSelection();
+                                } else if (other != null) {
+                                    try {
+                                        other.accept(d);
+                                    } catch (Throwable e) {
+                                        throw new IllegalStateException(e);
+                                    }
+                                }
+                            });
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException e) { // taken over
+            }
+        });
+        t.setDaemon(true);
+        if (answering != null) answering.interrupt();
+        (answering = t).start();
+        return messages;
     }
 }

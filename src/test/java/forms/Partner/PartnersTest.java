@@ -21,8 +21,8 @@ class PartnersTest {
     @TempDir
     Path dir;
 
-    // a partner with its seat address and a contact, saved through the forms of menu 18
-    private static int partner() throws Exception {
+    // a partner with its seat address and a contact, saved through the forms of menu 18 (FEnvelopeDisplayTest uses it too)
+    static int partner() throws Exception {
         EditPartnerDialog p = new EditPartnerDialog(-1);
         TestBook.save(p, "Name", "Vevő Ödön Bt.", "TaxNr", "87654323-2-13");
         int id = y.ChangedRowID;
