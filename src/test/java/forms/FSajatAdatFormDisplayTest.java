@@ -1,12 +1,10 @@
 package forms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import base.FCommon;
 import base.FPartner;
 import components.AutoComplete;
-import java.awt.GraphicsEnvironment;
 import java.nio.file.Path;
 import java.util.List;
 import javax.swing.AbstractButton;
@@ -29,7 +27,6 @@ class FSajatAdatFormDisplayTest {
     @Test
     @Timeout(60)
     void ownDataAreSavedAndReadBack() throws Throwable {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         MainForm main = TestBook.mainWindow(dir);
         List<String> messages = TestBook.answer(JOptionPane.OK_OPTION, null, null);
         TestBook.menu(main, "8");

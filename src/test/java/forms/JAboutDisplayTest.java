@@ -1,10 +1,8 @@
 package forms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import base.FCommon;
-import java.awt.GraphicsEnvironment;
 import java.nio.file.Path;
 import javax.swing.JLabel;
 import main.MainForm;
@@ -23,7 +21,6 @@ class JAboutDisplayTest {
     @Test
     @Timeout(60)
     void aboutShowsTheVersionAndTheBooksIdentification() throws Throwable {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         MainForm main = TestBook.mainWindow(dir);
 
         TestBook.menu(main, "39");

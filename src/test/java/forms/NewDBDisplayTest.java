@@ -1,11 +1,9 @@
 package forms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import base.FCommon;
 import forms.Partner.EditPartnerDialog;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,7 +29,6 @@ class NewDBDisplayTest {
 
     @BeforeEach
     void start() throws Exception {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         main = TestBook.mainWindow(dir);
     }
 

@@ -5,6 +5,7 @@ import base.FConto;
 import base.FTitel;
 import forms.FNewConto;
 import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -137,9 +138,10 @@ public class TestBook {
         form.actionPerformed(new java.awt.event.ActionEvent(form, 0, "SAVE"));
     }
 
-    // With a display: the main window over a new book, built as MainForm.main builds it once the book is chosen (not shown,
-    // so its timers do not start; the program's start connects the book itself)
+    // the main window over a new book, built as MainForm.main builds it once the book is chosen (not shown, so its timers
+    // do not start; the program's start connects the book itself); skips the test without a display
     public static MainForm mainWindow(Path dir) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         openNewMckoiBook(dir);
         Drv.DisconnectFromDB(null);
         FCommon.Profile = ".jkonto";
@@ -171,9 +173,11 @@ public class TestBook {
     // With a display a message box waits for its user: from now on this answers the dialogs that jobs open, each once, on
     // the event thread. It presses `option` in a message box and keeps its message (returned), chooses `file` in a file
     // chooser and hands any other dialog to `other` (may be null). It takes over from the one a test started before.
+    // Skips the test without a display.
     private static Thread answering;
 
     public static List<String> answer(int option, File file, ThrowingConsumer<Window> other) {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         List<String> messages = new CopyOnWriteArrayList<>();
         Set<Window> seen = new HashSet<>();
         Thread t = new Thread(() -> {

@@ -1,10 +1,8 @@
 package utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import base.FCommon;
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,7 +27,6 @@ class FBackupDisplayTest {
     @Test
     @Timeout(60)
     void backupZipsTheBooksDatabaseFiles() throws Throwable {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         MainForm main = TestBook.mainWindow(dir);
         File zip = dir.resolve("mentes.zip").toFile();
         List<String> messages = TestBook.answer(JOptionPane.OK_OPTION, zip, null);

@@ -1,10 +1,8 @@
 package utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import forms.Partner.EditPartnerDialog;
-import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Path;
 import java.sql.ResultSet;
@@ -27,11 +25,10 @@ class FBackupRestoreDisplayTest {
     @Test
     @Timeout(60)
     void restoreBringsBackTheBookAsItWasBackedUp() throws Throwable {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         MainForm main = TestBook.mainWindow(dir);
+        TestBook.save(new EditPartnerDialog(-1), "Name", "Mentett Kft.");
         File zip = dir.resolve("mentes.zip").toFile();
         List<String> messages = TestBook.answer(JOptionPane.YES_OPTION, zip, null);
-        TestBook.save(new EditPartnerDialog(-1), "Name", "Mentett Kft.");
         TestBook.menu(main, "2");
         TestBook.save(new EditPartnerDialog(-1), "Name", "Később Bt.");
 

@@ -1,11 +1,9 @@
 package forms.Orders;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import forms.Partner.EditPartnerDialog;
 import forms.Partner.y;
-import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.util.List;
@@ -25,7 +23,7 @@ class FOrderListPanelDisplayTest {
     @Test
     @Timeout(60)
     void selectedOrdersAreDeletedAfterTheConfirmation() throws Throwable {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+        List<String> messages = TestBook.answer(JOptionPane.YES_OPTION, null, null);
         TestBook.openNewMckoiBook(dir);
         TestBook.save(new EditPartnerDialog(-1), "Name", "Vevő Ödön Bt.");
         int partner = y.ChangedRowID;
@@ -34,7 +32,6 @@ class FOrderListPanelDisplayTest {
         int kept = y.ChangedRowID;
         FOrderListPanel l = new FOrderListPanel(false);
         l.create();
-        List<String> messages = TestBook.answer(JOptionPane.YES_OPTION, null, null);
 
         TestBook.onEventThread(() -> {
             l.tbl.setRowSelectionInterval(0, 1);

@@ -1,9 +1,7 @@
 package forms.Partner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ class FEnvelopeDisplayTest {
     @Test
     @Timeout(60)
     void envelopeAndChequeCarryThePartnersSeatAddress() throws Throwable {
-        assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         TestBook.mainWindow(dir);
         PartnersTest.partner();
         FPartnerListPanel l = new FPartnerListPanel(false);
