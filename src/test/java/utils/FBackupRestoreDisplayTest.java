@@ -35,7 +35,8 @@ class FBackupRestoreDisplayTest {
         List<String> partners = new ArrayList<>();
         TestBook.onEventThread(() -> {
             TestBook.menu(main, "3");
-            // read at once: the restart that follows (FCloseForm, on this thread) closes the book
+            // read before the restart that follows (FCloseForm's timer, on this thread) closes the book; a test has no
+            // start folder, so the restart stops there
             ResultSet rs = Drv.Exec("select Name from Partners where ID>0");
             while (rs.next())
                 partners.add(rs.getString("Name"));
