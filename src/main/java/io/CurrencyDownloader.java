@@ -98,7 +98,7 @@ public class CurrencyDownloader{
 		params.close();
 	}
 
-	// the SOAP call; its answer holds the rates as an XML text in GetExchangeRatesResult
+	// a SOAP hívás; a válasz GetExchangeRatesResult eleme XML szövegként tartalmazza az árfolyamokat
 	static String download(String start,String end,String names) throws Exception{
 		String body="<?xml version=\"1.0\" encoding=\"utf-8\"?>"+
 			"<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"+

@@ -104,7 +104,7 @@ public class GoogleDrive{
 		expires=System.currentTimeMillis()+(((Number)t.get("expires_in")).longValue()-60)*1000;
 	}
 
-	// the user approves the access in the browser, Google sends the code to a local address
+	// a felhasználó a böngészőben hagyja jóvá a hozzáférést, a Google a kódot egy helyi címre küldi
 	private static Map<?,?> authorizeInBrowser(String tokenUri,Map<?,?> client) throws Exception{
 		final BlockingQueue<String> answer=new ArrayBlockingQueue<String>(1);
 		HttpServer server=HttpServer.create(new InetSocketAddress("127.0.0.1",0),0);
@@ -187,7 +187,7 @@ public class GoogleDrive{
 		return files;
 	}
 
-	// id of the folder ROOT/path, made when create is set (else null when missing)
+	// a ROOT/path mappa azonosítója; create esetén létrehozza (különben null, ha nincs)
 	private String folder(String path,boolean create) throws Exception{
 		String parent="root";
 		for (String name:(ROOT+"/"+path).split("/")){
@@ -268,7 +268,7 @@ public class GoogleDrive{
 		return v;
 	}
 
-	// backups of this book (name@yyyyMMddHHmmss.zip), oldest first; ID is the date of the backup
+	// a számlatömb mentései (név@yyyyMMddHHmmss.zip), a legrégebbi elöl; az ID a mentés dátuma
 	public Vector<FName> getListByFName() throws Exception{
 		Vector<FName> v=new Vector<FName>();
 		String prefix=FCommon.Profilname_("")+"@";
@@ -300,7 +300,7 @@ public class GoogleDrive{
 		return s.replace("\\","\\\\").replace("'","\\'");
 	}
 
-	// objects to Map, arrays to List, numbers to Double
+	// az objektumokból Map, a tömbökből List, a számokból Double lesz
 	static Object parseJson(String s){
 		return new Gson().fromJson(s,Object.class);
 	}
