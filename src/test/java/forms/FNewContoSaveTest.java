@@ -8,7 +8,6 @@ import base.FConto;
 import base.FTitel;
 import java.nio.file.Path;
 import java.sql.ResultSet;
-import java.util.Vector;
 import sql.TestBook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,19 +18,6 @@ class FNewContoSaveTest {
     @TempDir
     Path dir;
 
-    private static FTitel item(String name, double count, double price, short taxID) {
-        FTitel t = new FTitel();
-        t._Name = name;
-        t.ME = "darab";
-        t.TimeUnit = "";
-        t.Darab = count;
-        t.Netto = price;
-        t.Kedv = 0.0;
-        t.Interval = 1.0;
-        t._TaxID = taxID;
-        return t;
-    }
-
     @Test
     void invoiceWithTwoVatRatesIsWrittenAndReadBack() throws Exception {
         TestBook.openNewMckoiBook(dir);
@@ -40,19 +26,10 @@ class FNewContoSaveTest {
 
         FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
         FCommon.SajatAdat.SajatAdat.ContoIndex = "PA";
-        FConto c = new FConto();
-        c.PayModeID = 2;
-        c.ReadyDate = 10022;
-        c.WriteDate = 10023;
-        c.PayDate = 10031;
-        c.ckibocs.Name = "Vevő Ödön Bt.";
-        c.ckibocs.City = "Szeged";
-        c.ckibocs.PostCode = "6720";
-        c.ckibocs.TaxNr = "87654323-2-13";
+        FConto c = TestBook.invoice("Vevő Ödön Bt.", "87654323-2-13", (short) 10023,
+                TestBook.item("Árvíztűrő tükörfúrógép", 2, 10000, (short) 17), // 27%
+                TestBook.item("Szőlőőrző könyv", 3, 1500, (short) 18));        // 5%
         c.ckibocs.PartnerID = 1;
-        c.Titels = new Vector<FTitel>();
-        c.Titels.add(item("Árvíztűrő tükörfúrógép", 2, 10000, (short) 17)); // 27%
-        c.Titels.add(item("Szőlőőrző könyv", 3, 1500, (short) 18));         // 5%
 
         FNewConto.SaveContoMain(c, false, null);
         FNewConto.SaveTitels(c, false);
