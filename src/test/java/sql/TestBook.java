@@ -3,6 +3,7 @@ package sql;
 import base.FCommon;
 import base.FConto;
 import base.FTitel;
+import foreign.nav3.navServiceURL;
 import forms.FNewConto;
 import forms.Partner.y;
 import forms.x;
@@ -12,10 +13,12 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -33,6 +36,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.function.ThrowingConsumer;
 import org.objenesis.ObjenesisStd;
+import utils.JDate;
 import utils.TrippleDes;
 
 // Tests' helper: a new local invoice book in a folder, opened as the program opens it
@@ -140,20 +144,12 @@ public class TestBook {
         // the unit as FNewConto.saveME stores it once its NAV class is chosen (the choice is a dialog)
         if (!utils.upgrade49.existsRec("darab"))
             Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (" + (Drv.getMaxdID("Units", "ID") + 1) + ", 'darab', 'PIECE')");
-        FConto c = new FConto();
-        c.PayModeID = 2;
+        FConto c = invoice(partner, "87654323-2-13", writeDate, items);
         c.Lang = 1; // magyar
         c.PrCount = 1;
         c.I = FCommon.SajatAdat._Name = "Teszt Kft";
         c.Partner = partner;
-        c.ReadyDate = c.WriteDate = writeDate;
-        c.PayDate = (short) (writeDate + 8);
-        c.ckibocs.Name = partner;
-        c.ckibocs.City = "Szeged";
-        c.ckibocs.PostCode = "6720";
-        c.ckibocs.TaxNr = "87654323-2-13";
         c.ckibocs.PartnerID = 1;
-        c.Titels = new Vector<FTitel>(List.of(items));
         FNewConto.SaveContoMain(c, false, null);
         FNewConto.SaveTitels(c, false);
         java.sql.ResultSet rs = Drv.Exec(FConto.sql_2 + " where c.InvoiceID=" + c.InvoiceID);
@@ -162,6 +158,68 @@ public class TestBook {
         rs.close();
         forms.FContoBrowser.fillTitelsData(back, false);
         return back;
+    }
+
+    // an invoice to a customer in Szeged, written and performed on the given day, due in 8 days
+    public static FConto invoice(String customer, String taxNr, short date, FTitel... items) {
+        FConto c = new FConto();
+        c.PayModeID = 2;
+        c.ReadyDate = c.WriteDate = date;
+        c.PayDate = (short) (date + 8);
+        c.ckibocs.Name = customer;
+        c.ckibocs.City = "Szeged";
+        c.ckibocs.PostCode = "6720";
+        c.ckibocs.TaxNr = taxNr;
+        c.Titels = new Vector<FTitel>(List.of(items));
+        return c;
+    }
+
+    // an invoice of today saved as the new-invoice form saves it (FNewConto.SaveContoMain, SaveTitels), then numbered
+    // and marked printed as the print path does once the licence lets it print (FContoBrowser.printConto:
+    // FNewConto.setPrinted; FContoPreview.Print: FNewConto.setPrinted(InvoiceID, true, hash))
+    public static FConto printedInvoice(String customer, String taxNr, double price) throws Exception {
+        FConto c = invoice(customer, taxNr, JDate.getToday(), item("Tervezés", 1, price, (short) 17));
+        c.kibocs.loadData((short) 0); // the issuer the form starts with: own data
+        c.ckibocs.NAVOrgType = 3;     // a domestic taxpayer, the customer's class the form asks for
+        FNewConto.SaveContoMain(c, false, null);
+        FNewConto.SaveTitels(c, false);
+        FNewConto.setPrinted(c, false);
+        FNewConto.setPrinted(c.InvoiceID, true, c.Sha256Hash);
+        return FConto.getConto(c.InvoiceID);
+    }
+
+    // A new book whose own data and NAV technical user are put as the own-data form (menu 8) puts them
+    // (FSajatAdatForm.getData), the user being the NAV stand-in's (stubs/data/nav-users.txt); started as with
+    // /navtest, in the current year. Skips the test when the stand-ins do not run (no -Dstubs.jvm).
+    public static void openNavBook(Path dir) throws Exception {
+        standIns();
+        openNewMckoiBook(dir);
+        // the unit as FNewConto.saveME stores it once its NAV class is chosen (the choice is a dialog)
+        Drv.execUpdate("insert into Units (ID, Name, UNITNAVID) values (1, 'darab', 'PIECE')");
+        useNavStandIn();
+    }
+
+    public static void useNavStandIn() throws Exception {
+        standIns();
+        String[] u = Files.readAllLines(Path.of("stubs/data/nav-users.txt")).stream()
+                .filter(l -> !l.startsWith("#")).findFirst().get().split("\t");
+        navServiceURL.test = true;
+        FCommon.NAVLogin = u[0];
+        FCommon.NAVPassword = u[1].getBytes(StandardCharsets.UTF_8);
+        FCommon.NAVXmlSignKey = u[2];
+        FCommon.NAVXmlCsereKulcs = u[3];
+        FCommon.SajatAdat._Name = "Próba Számlázó Kft.";
+        FCommon.SajatAdat._TaxNr = u[4] + "-2-41";
+        FCommon.SajatAdat._CountryCode = "HU";
+        FCommon.SajatAdat._PostCode = "1051";
+        FCommon.SajatAdat._City = "Budapest";
+        FCommon.SajatAdat._Street = "Nádor utca 7.";
+        FCommon.SajatAdat.SajatAdat = new base.FSajatAdat();
+        FCommon.SajatAdat.SajatAdat.ContoIndex = "NT";
+        FCommon.SajatAdat.SajatAdat.StartIndex = 1;
+        FCommon.SajatAdat.SajatAdat.Year = (short) LocalDate.now().getYear();
+        FCommon.i_Year = FCommon.SajatAdat.SajatAdat.Year;
+        FCommon.S_Year = String.valueOf(FCommon.i_Year);
     }
 
     // the main window over a new book, built as MainForm.main builds it once the book is chosen (not shown, so its timers
