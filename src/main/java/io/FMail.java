@@ -41,9 +41,7 @@ public class FMail{
 				text=rs.getString("EmailTemplate");
 			rs.close();
 		}catch (Exception e){}
-		from=FCommon.SajatAdat._EEmail;
-		if (from==null || from.indexOf("@")<0)
-			from=user;
+		from=user;
 		fromName=FCommon.SajatAdat._Name;
 	}
 

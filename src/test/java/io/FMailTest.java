@@ -9,6 +9,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import forms.FEmailSettings;
 import jakarta.mail.BodyPart;
+import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 import java.io.File;
@@ -83,5 +84,6 @@ class FMailTest {
         MimeMessage mm = gm.getReceivedMessages()[0];
         assertEquals("teszt@example.com", mm.getAllRecipients()[0].toString());
         assertEquals("j-Kontó SMTP teszt", mm.getSubject());
+        assertEquals("jkonto@example.com", ((InternetAddress) mm.getFrom()[0]).getAddress()); // the SMTP user sends
     }
 }
