@@ -23,7 +23,7 @@ import sql.Drv;
 
 // Az (e-)számla PDF-jét vagy az SMTP próbalevelet küldi el az FEmailSettings beállításaival
 public class FMail{
-	private String server,port,user,password,subject,text="",from;
+	private String server,port,user,password,subject,text="";
 	private boolean ssl;
 	private String to,fromName,fileName;
 	private File file;
@@ -41,7 +41,6 @@ public class FMail{
 				text=rs.getString("EmailTemplate");
 			rs.close();
 		}catch (Exception e){}
-		from=user;
 		fromName=FCommon.SajatAdat._Name;
 	}
 
@@ -87,7 +86,7 @@ public class FMail{
 				};
 			}
 			MimeMessage m=new MimeMessage(Session.getInstance(p,a));
-			m.setFrom(new InternetAddress(from,fromName,"UTF-8"));
+			m.setFrom(new InternetAddress(user,fromName,"UTF-8")); // a feladó az SMTP felhasználó
 			m.setRecipients(Message.RecipientType.TO,InternetAddress.parse(to));
 			m.setSubject(subject,"UTF-8");
 			MimeMultipart mp=new MimeMultipart();
