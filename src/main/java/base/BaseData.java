@@ -171,7 +171,7 @@ public void setData(ResultSet rs) throws Exception {
 	Object KeyVal=getKeyVal();
 	params.add(KeyVal);
 	
-	Integer i=Drv.execUpdate("update " + Table + " set " + sql1 + " where ID=?", params, Table, Key);
+	Integer i=Drv.execUpdate("update " + Table + " set " + sql1 + " where " + Key + "=?", params, Table, Key);
 	
 	return i;
     }
