@@ -181,7 +181,7 @@ public class Column implements Comparable<Column> {
     private String getParameter(String f, int index) {
 	if(f.indexOf(";")<0) return f;
 
-	String[] parts=f.split(";");
+	String[] parts=f.split(";", -1);
 
 	if(parts[0].trim().length()!=0 && index==0)
 	    if(isNr(parts[0]))
