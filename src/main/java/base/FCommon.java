@@ -473,7 +473,7 @@ public class FCommon {
         }
         
         public static String getNormalizedNumberDarabStr(double number) {
-            String text = getNumberDarab(number);
+            String text = (number == Math.ceil(number)) ? String.valueOf((long) number) : normdarab.format(number);
             if (normddf.getDecimalFormatSymbols().getDecimalSeparator() != '.')
                 text = text.replace(normddf.getDecimalFormatSymbols().getDecimalSeparator(), '.');
             return text;
@@ -965,7 +965,7 @@ public class FCommon {
         while (true) {
             line = in.readLine();
             if (line == null) break;
-            if (line.indexOf(paramname) < 0) {
+            if (!line.startsWith(paramname + "=")) {
                 baos.write(line.getBytes());
                 baos.write("\r\n".getBytes());
             }
