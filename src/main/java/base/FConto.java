@@ -1102,7 +1102,7 @@ public class FConto implements Cloneable {
 				return false;
 			}
 			if (v1 == null && v2 == null) {
-				return true;
+				continue;
 			}
 
 			if (!o2.Value.equals(o1.Value)) {
@@ -1148,7 +1148,7 @@ public class FConto implements Cloneable {
 				+ "order by c.Nr";
 		ResultSet rs = Drv.Exec(sql1);
 
-		if (rs.next()) {
+		while (rs.next()) {
 			FBalance b = new FBalance();
 			b.Euro = rs.getByte("Euro");
 			b.Amount = rs.getDouble("bszumma") - rs.getDouble("Amount");
