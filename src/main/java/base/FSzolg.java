@@ -68,19 +68,19 @@ public class FSzolg extends BaseData implements Comparable {
     public int compareTo(Object o) {
         switch (Rendezes) {
             case 0:
-                return _SZJ_Nr.compareTo(((FSzolg) o)._SZJ_Nr);
+                return _SZJ_Nr == null ? (((FSzolg) o)._SZJ_Nr == null ? 0 : -1) : (((FSzolg) o)._SZJ_Nr == null ? 1 : _SZJ_Nr.compareTo(((FSzolg) o)._SZJ_Nr));
             case 1:
                 return _AFA - ((FSzolg) o)._AFA;
             case 2:
                 return _Name.compareTo(((FSzolg) o)._Name);
             case 3:
-                return (int) Math.floor(_Pr2 - ((FSzolg) o)._Pr2);
+                return Double.compare(_Pr2, ((FSzolg) o)._Pr2);
             case 4:
                 int afa = _AFA;
                 int afa1 = ((FSzolg) o)._AFA;
                 if (_AFA == 101) afa = 0;
                 if (afa1 == 101) afa1 = 0;
-                return ((int) Math.floor(((_Pr2 * (100 + afa)) - (((FSzolg) o)._Pr2 * (100 + afa1)))));
+                return Double.compare(_Pr2 * (100 + afa), ((FSzolg) o)._Pr2 * (100 + afa1));
             case 5:
                 return _Vevokov.compareTo(((FSzolg) o)._Vevokov);
             default:
