@@ -21,9 +21,6 @@ public class FTextArea extends JScrollPane implements IFInputField<Object> {
                     taField.setSelectionEnd(taField.getText().length());
                 }
                 public void focusLost(FocusEvent e) {
-                    String text = taField.getText();
-                    if (text.length() > 0)
-                        taField.setText(text.substring(0, 1).toLowerCase() + text.substring(1));
                 }
             });
         }
