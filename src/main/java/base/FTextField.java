@@ -20,9 +20,6 @@ public class FTextField extends JTextField implements IFInputField<Object> {
                     setSelectionEnd(getText().length());
                 }
                 public void focusLost(FocusEvent e) {
-                    String text = getText();
-                    if (text.length() > 0)
-                        setText(text.substring(0, 1).toLowerCase() + text.substring(1));
                 }
             });
         }
