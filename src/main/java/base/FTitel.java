@@ -268,6 +268,7 @@ public class FTitel implements Cloneable {
     }
 
     public double getAfatart() {
+        if (_TaxValue == null) return 0;
         return FCommon.getNormalizedNumber(getAdoAlap() * _TaxValue / 100);
     }
 
