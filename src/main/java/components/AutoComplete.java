@@ -142,7 +142,15 @@ public class AutoComplete extends JComboBox<FName> implements IFInputField<Numbe
 				}
 			}
 			catch(Exception e){				
+				return null;
 			}
+			FName n = new FName();
+			n.bID = id;
+			n.Name = (String)selected;
+			addFName(n);
+			auto = true;
+			setSelectedItem(n);
+			auto = false;
 			return id;
 		} else if(selected instanceof FName) return ((FName)selected).bID;
 		return null;
