@@ -516,9 +516,14 @@ public class FTextView extends JLabel {
 		if(Data instanceof FTitel) {
             FTitel titel = (FTitel) d;
             String col1 = titel.SZJ_Nr + " " + titel._Name+ " " + titel.Note;
-            if (titel.PerfStart != null && titel.PerfTo != null) {
-                col1 = col1.trim();
-                col1 = col1 + "\n[" + JDate.GetDate(titel.PerfStart, true) + " - " + JDate.GetDate(titel.PerfTo, true) + "]";
+            if (titel.catalogs.size() != 0) {
+                String cata = "";
+                for (int i = 0; i < titel.catalogs.size(); i++) {
+                    String t = FCatalog.getTypeName(titel.catalogs.get(i)._TypeID);
+                    if(cata.length()>0) cata = cata + ", ";
+                    cata = cata + "[" + t + " - " + titel.catalogs.get(i)._IID + "]";
+                }
+                col1 = cata + " " + titel._Name+ " " + titel.Note;
             }
             if(titel.PerfStart != null && titel.PerfTo != null) {
                 col1 = col1.trim();
@@ -569,19 +574,19 @@ public class FTextView extends JLabel {
         if(Data instanceof FPath) {
             FPath partner = (FPath) Data;
             h = paintPart(g2, 0, 0, FPath.Widths[0], JDate.GetDate(partner.Date, true));
-            int h1 = paintPart(g2, FPath.getWidthSumma(1), 0, FCar.Widths[1], partner.FromCity + " " + partner.FromStreet);
-            int h2 = paintPart(g2, FPath.getWidthSumma(2), 0, FCar.Widths[2], partner.DestCity + " " + partner.DestStreet);
+            int h1 = paintPart(g2, FPath.getWidthSumma(1), 0, FPath.Widths[1], partner.FromCity + " " + partner.FromStreet);
+            int h2 = paintPart(g2, FPath.getWidthSumma(2), 0, FPath.Widths[2], partner.DestCity + " " + partner.DestStreet);
             h1 = Math.max(h1, h2);
             if(FPath.showPartner){
                 h1 = h1 - 3 ;
-                int h4 = paintPart(g2, FPath.getWidthSumma(1), 0, FCar.Widths[1]+FCar.Widths[2],partner.PartnerName);
+                int h4 = paintPart(g2, FPath.getWidthSumma(1), 0, FPath.Widths[1]+FPath.Widths[2],partner.PartnerName);
                 h1=h1+h4;
                 h = Math.max(h, h1);
             }
             else
                 h=Math.max(h1, h);
 
-            h = Math.max(paintPart(g2, FPath.getWidthSumma(5), 0, FCar.Widths[5], partner.Note),h);
+            h = Math.max(paintPart(g2, FPath.getWidthSumma(5), 0, FPath.Widths[5], partner.Note),h);
             partner.isRendered = true;
         }
         if(d instanceof FCar) {
