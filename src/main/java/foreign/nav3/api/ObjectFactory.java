@@ -1093,6 +1093,9 @@ public class ObjectFactory {
             short dt = Short.MIN_VALUE;
             for (int oi = 0; oi < is; oi++) {
                 ti = c.Titels.get(oi);
+                if (ti.PerfDate == null) {
+                    continue;
+                }
                 a = ti.PerfDate;
                 if (dt < a) {
                     dt = a;
@@ -1619,7 +1622,13 @@ public class ObjectFactory {
                         }
                     }
                     if (add) {
-                        listProductFeeData.add(productfeedata);
+                        ProductFeeDataType sumdata = createProductFeeDataType();
+                        sumdata.setProductFeeMeasuringUnit(productfeedata.getProductFeeMeasuringUnit());
+                        sumdata.setProductFeeAmount(productfeedata.getProductFeeAmount());
+                        sumdata.setProductFeeCode(productfeedata.getProductFeeCode());
+                        sumdata.setProductFeeRate(productfeedata.getProductFeeRate());
+                        sumdata.setProductFeeQuantity(productfeedata.getProductFeeQuantity());
+                        listProductFeeData.add(sumdata);
                     }
 
                 }
