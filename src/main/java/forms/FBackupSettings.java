@@ -308,7 +308,7 @@ public class FBackupSettings extends FInternalFrame implements ActionListener {
                 JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(), "A biztonsági mentés útonala nem könyvtárra mutat, hanem egy fájlra!\nKönyvtárat kell beállítani!");
                 return false;
             }
-            if(!f.exists()) {
+            if(tfPath.trim().length() != 0 && !f.exists()) {
             	int t = FCommon.showConfirmMessage("A biztonsági mentés útonala nem létezik! Akarja, hogy a j-Kontó létrehozza?", JOptionPane.YES_NO_OPTION);
             	if (t != JOptionPane.OK_OPTION) return false;
             	if (!f.mkdirs()) {
