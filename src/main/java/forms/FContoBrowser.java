@@ -3151,7 +3151,8 @@ FConto c;
 								String localsubdir = PdfExport.getEInvoiceSubPathForLocal(c);
 								String dir_local = FBackupSettings.getEInvoiceDir();
 								File loc_wt = new File(dir_local + localsubdir + File.separatorChar + id.replaceAll("/", "_") + ".pdf");
-								file.renameTo(loc_wt);
+								if(!file.renameTo(loc_wt))
+									throw new Exception("A pdf fájl áthelyezése nem sikerült!");
 								Drv.updatePlaceInvoiceAtLocal(c, dir_local);
 							}
 							
@@ -3293,6 +3294,7 @@ FConto c;
 				}
 				else d1 = "";
 			}    
+			else d1 = "";
         }
         
         if(justone) if(v.size()>0) return v;
