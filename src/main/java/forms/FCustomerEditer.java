@@ -530,7 +530,7 @@ public class FCustomerEditer extends FDialog implements ActionListener {
 				new ContactsListDialog(contact);
 			dialog.setVisible(true);
 
-			if (AddressesListDialog.ModalResult==1)
+			if (ContactsListDialog.ModalResult==1)
 			{
 				tflContact.setText(contact._ContactName);
 			}
@@ -989,8 +989,8 @@ public class FCustomerEditer extends FDialog implements ActionListener {
 
 		int maxid=Drv.getMaxdID(FCommon.dbInfo+"Partners", "ID");
 		sql="insert into "+FCommon.dbInfo+"Addresses " +
-				"(AddressTypeID, PartnerID, AddressName, City, PostCode, Street, Kerulet, KTJellege, Hazszam, Epulet, Lepcsohaz, Szint, Ajto, Priority, CountryCode, Simple) " +
-				"values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+				"(AddressTypeID, PartnerID, AddressName, City, PostCode, Street, Kerulet, KTJellege, Hazszam, Epulet, Lepcsohaz, Szint, Ajto, Priority, CountryCode, Simple, Region, LotNumber) " +
+				"values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		params=Drv.getParamSet(sql);
 		params.setByte(1, (byte) 1);
 		params.setInt(2, maxid);
@@ -1008,6 +1008,8 @@ public class FCustomerEditer extends FDialog implements ActionListener {
 		params.setBoolean(14, true);
 		params.setString(15, k.CountryCode);
 		params.setBoolean(16, k.SimpleAddress);
+		params.setString(17, k.Region);
+		params.setString(18, k.LotNumber);
 		params.executeUpdate();
 		params.close();
 
