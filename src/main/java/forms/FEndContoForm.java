@@ -91,6 +91,8 @@ public class FEndContoForm extends FInternalFrame{
 					main.endConto(s);
 				}catch (Exception ex){
 					ex.printStackTrace();
+					FCommon.showErrorMessage("Hiba történt a végszámla létrehozása közben!");
+					return;
 				}
 				dispose();
 			}
