@@ -70,6 +70,7 @@ public class FLang extends FInternalFrame{
 		if(Drv.startTransaction()){
 			try{
 				sql.Drv.execUpdate("delete from "+FCommon.dbInfo+"Lang where ID="+(x+1));
+				sql.Drv.execUpdate("delete from "+FCommon.dbInfo+"LangTxt where LangID="+x);
 				sql.Drv.execUpdate("update "+FCommon.dbInfo+"Lang set ID=ID-1 where ID>"+(x+1));
 				sql.Drv.execUpdate("update "+FCommon.dbInfo+"LangTxt set LangID=LangID-1 where LangID>"+x);
 				sql.Drv.commit();
@@ -267,7 +268,9 @@ public class FLang extends FInternalFrame{
 				    sql.Drv.execUpdate("update "+FCommon.dbInfo+"LangTxt set Txt='"+sqlText+"' where LangID="+langID+" and TextID="+tid);
 				    ListModel.setElementAt(g,TetelLista.getSelectedIndex());
 				    setLangToNull();
-			    }catch(Exception e){;
+			    }catch(Exception e){
+					FCommon.showErrorMessage(FCommon.readError);
+					FCommon.addLog(e);
 				}
 			}else FCommon.showErrorMessage("A magyar nyelvű alapszöveg nem módosítható!");
 		}
