@@ -292,6 +292,7 @@ public class FNewConto extends JDialog implements ActionListener {
 	if (FCommon.ELA) {
 	    String[] fajtaNevek = new String[] { "Normál", "Előleg", "Végszámla", "Jóváírás" };
 	    cbFajta = new JComboBox(fajtaNevek);
+	    cbTemplates = new JComboBox(FSajatAdatForm.InvoiceDrawTypes);
 	} else {
 	    String[] fajtaNevek = new String[] { "Normál", "Előleg", "Végszámla", "Gyűjtő" };
 	    cbFajta = new JComboBox(fajtaNevek);
