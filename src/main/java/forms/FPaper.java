@@ -203,7 +203,7 @@ public class FPaper implements Printable {
                           Note += Conto.Zaradek;
                   }
 			  
-                  Note += Conto.getProductFeeSummary();
+                  Note = (Note == null ? "" : Note) + Conto.getProductFeeSummary();
                   
 				//kepviselot beleirjuk a megjegyzesbe
 				if (Conto.kepviselo != null) {
@@ -388,6 +388,7 @@ public class FPaper implements Printable {
 			bsum = 0;
 			ensum = 0;
 			ebsum = 0;			
+			adatok.clear();
 			}
 		if (lblProgress != null) lblProgress.setText(side+"/"+oldal+". oldal");
 		g2 = getGraphics2D(true,g2);
@@ -1630,7 +1631,7 @@ public class FPaper implements Printable {
 			of++;
 			g2.drawString(JDate.GetDate(Conto.PayDate,true),x+o+w*of,y);
                         of++;
-			if (Conto.Version>=50 && Conto.PerfStart != 0) {                          
+			if (Conto.Version>=49 && Conto.PerfStart != 0) {                          
                           g2.drawString(JDate.GetDate(Conto.PerfStart, true)+"-"+JDate.GetDate(Conto.PerfEnd, true),x+o+w*of,y);
                           of++;of++;
                         }
