@@ -101,7 +101,11 @@ BasicStroke bsSign=new BasicStroke((float)0.90);
   	 AllowedImgWidth=141;
   	 AllowedImgHeight=50;
   }
-  if (logo==null){
+  logo=null;
+  if (c instanceof FConto && ((FConto)c).LogoID>0){
+   try {logo=FSajatAdatForm.loadImagesByID(((FConto)c).LogoID);} catch(Exception e){}
+  }
+  if (logo!=null){
   if (FCommon.SajatAdat.SajatAdat.LogoOnConto) {  
      if (logo!=null){
        int w=logo.getWidth();
@@ -276,7 +280,7 @@ BasicStroke bsSign=new BasicStroke((float)0.90);
   g2.drawLine(0,topY+boxHeight,(int)FPaper.Width,topY+boxHeight);
   
   if (draw){
-   if (draw&&(FCommon.SajatAdat.SajatAdat.LogoOnConto)){
+   if (draw&&logo!=null&&(FCommon.SajatAdat.SajatAdat.LogoOnConto)){
    	int helyy=(topY-5-10-ImgHeight)/2;
 	FPaper.scaleImage(logo, g2, 5, 10+helyy,MinArany);
    }
@@ -348,7 +352,8 @@ BasicStroke bsSign=new BasicStroke((float)0.90);
     if (titel.Renting) szorzo=titel.Interval;
     double temp=FCommon.getNormalizedNumber(titel.Netto*szorzo*titel.Darab); 
     at.adoalap +=temp;
-    double temp2=FCommon.getNormalizedNumber(temp*titel._TaxValue/100.0);
+    double temp2=0;
+    if (titel._TaxValue<=100) temp2=FCommon.getNormalizedNumber(temp*titel._TaxValue/100.0);
     at.afaertek+=temp2;
    }
    side=s; 
@@ -633,10 +638,13 @@ private int drawTitel2(Graphics2D g2,FTitel titel,int y,boolean draw){
  x+=39;
  FPaper.paintPart(g2,x,y,68,FCommon.getNumberPont(titel.Netto.doubleValue()),RIGHT,draw);
  x+=68;
- FPaper.paintPart(g2,x,y,68,FCommon.getNumberPont(titel.Netto.doubleValue()*titel.Darab.doubleValue()),RIGHT,draw);
+ double szorzo=1;
+ if (titel.Renting) szorzo=titel.Interval;
+ double x1=FCommon.getNormalizedNumber(titel.Netto*szorzo*(double)titel.Darab);
+ FPaper.paintPart(g2,x,y,68,FCommon.getNumberPont(x1),RIGHT,draw);
  x+=68;
- double x1=FCommon.getNormalizedNumber(titel.Netto*(double)titel.Darab);
- double x2=(x1*(double)titel._TaxValue)/100;
+ double x2=0;
+ if (titel._TaxValue<=100) x2=(x1*(double)titel._TaxValue)/100;
  FPaper.paintPart(g2,x,y,65,FCommon.getNumberPont(x2),RIGHT,draw);
  x+=65;
  FPaper.paintPart(g2,x,y,68,FCommon.getNumberPont(x1+x2),RIGHT,draw);
