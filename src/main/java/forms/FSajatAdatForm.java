@@ -966,7 +966,7 @@ public class FSajatAdatForm extends FInternalFrame {
 
         conflict = ellenoriz(year);
 
-        if (conflict != null && !conflict.ContoIndex.equals(tfContoIndex.getText())) {
+        if (conflict != null && !(conflict.ContoIndex == null ? "" : conflict.ContoIndex).equals(tfContoIndex.getText())) {
           if ((conflict.ContoIndex != null) && !conflict.ContoIndex.equals("")) {
             FCommon.showErrorMessage("A számlszám kezdőbetűit ebben a számlaévben már nem lehet\n" +
                                      "megváltoztatni, mert már készült számla ezekkel a kezdőbetűkkel: " +
@@ -1635,7 +1635,7 @@ public class FSajatAdatForm extends FInternalFrame {
       dispose();
     } else {
       int i = FCommon.showConfirmMessage("Biztos kilép mentés nélkül?", JOptionPane.YES_NO_OPTION);
-      if (i != JOptionPane.NO_OPTION) {
+      if ((i != JOptionPane.NO_OPTION) && (i != JOptionPane.CLOSED_OPTION)) {
         dispose();
       }
     }
