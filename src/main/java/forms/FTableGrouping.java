@@ -234,9 +234,12 @@ public class FTableGrouping extends JDialog implements ActionListener {
 			} else {
 				Drv.execUpdate("update Stats set Settings=? where StatID=?", Drv.params(bais,StatID), "Stats","StatID");
 			}
+			changed = false;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(),"Nem történt mentés!");
+			throw e;
 		}
 		
 
@@ -285,11 +288,9 @@ public class FTableGrouping extends JDialog implements ActionListener {
 	
 			if (cmd.equals("SAVE")) {
 				saveSQL(false); 
-				changed = false;
 			}
 			if (cmd.equals("SAVEAS")) {
 				saveSQL(true); 
-				changed = false;
 			}
 
 			if (cmd.equals("DELETE")) {
