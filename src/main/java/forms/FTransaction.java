@@ -502,6 +502,9 @@ public class FTransaction extends JDialog {
                 FCommon.addLog(e);
                 return false;
             }
+        } else {
+            FCommon.showErrorMessage(FCommon.writeError);
+            return false;
         }
         return true;
     }
@@ -537,7 +540,7 @@ public class FTransaction extends JDialog {
 
     private int getID(int pid) {
         String mar = "false";
-        if (Mode == NEW_OUT) mar = "true";
+        if (Mode == NEW_OUT || (Mode == CLONE && !Bizonylat.Bevet)) mar = "true";
         return Drv.getMaxdID(FCommon.dbInfo + "Penztar", "Sorsz", "where Tipus=" + mar + " and PartnerID=" + pid) + 1;
     }
 
@@ -562,7 +565,7 @@ public class FTransaction extends JDialog {
         params.setInt(2, id);
         params.setShort(3, nid);
         params.setShort(4, Bizonylat.Datum);
-        params.setBoolean(5, (Mode == NEW_OUT));
+        params.setBoolean(5, (Mode == NEW_OUT || (Mode == CLONE && !Bizonylat.Bevet)));
         params.setBoolean(6, false);
         params.setBoolean(7, false);
         params.setByte(8, Byte.parseByte(iMelleklet.getText()));
@@ -596,7 +599,7 @@ public class FTransaction extends JDialog {
     private void SaveTetel(FBeKiVetTetel t, int id, short pid) throws Exception {
         String mar = "false";
         if (Mode == NEW_OUT) mar = "true";
-        if (Mode == EDIT) {
+        if (Mode == EDIT || Mode == CLONE) {
             mar = "false";
             if (!Bizonylat.Bevet) mar = "true";
         }
@@ -608,7 +611,7 @@ public class FTransaction extends JDialog {
         params.setByte(3, maxID);
         params.setString(4, t.Descript);
         params.setDouble(5, t.Osszeg);
-        if (Mode != EDIT) params.setBoolean(6, (Mode == NEW_OUT)); else params.setBoolean(6, !Bizonylat.Bevet);
+        if (Mode != EDIT && Mode != CLONE) params.setBoolean(6, (Mode == NEW_OUT)); else params.setBoolean(6, !Bizonylat.Bevet);
         params.setByte(7, t.Afa);
         params.setDouble(8, t.AfaErtek);
         params.executeUpdate();
