@@ -20,6 +20,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Types;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -250,6 +251,11 @@ public class FAccessData extends FInternalFrame{
                 PreparedStatement params = Drv.getParamSet(sql1);
                 params.setString(1, tfUser.getText());
                 params.setString(2, tfPassword.getText());
+                params.setNull(3, Types.VARCHAR);
+                params.setNull(4, Types.VARCHAR);
+                params.setNull(5, Types.VARCHAR);
+                params.setNull(6, Types.TINYINT);
+                params.setNull(7, Types.VARCHAR);
                 params.setByte(8, (byte)(cbAllowProxy.isSelected()? 1 : 0));
                 params.setString(9, tfProxyHost.getText());
                 params.setString(10, tfProxyPort.getText());
@@ -280,6 +286,11 @@ public class FAccessData extends FInternalFrame{
                 PreparedStatement params = Drv.getParamSet(sql1);
                 params.setString(1, tfUser.getText());
                 params.setString(2, tfPassword.getText());
+                params.setNull(3, Types.VARCHAR);
+                params.setNull(4, Types.VARCHAR);
+                params.setNull(5, Types.VARCHAR);
+                params.setNull(6, Types.TINYINT);
+                params.setNull(7, Types.VARCHAR);
                 params.setByte(8, (byte)(cbAllowProxy.isSelected()? 1 : 0));
                 params.setString(9, tfProxyHost.getText());
                 params.setString(10, tfProxyPort.getText());
