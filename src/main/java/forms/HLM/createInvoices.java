@@ -11,6 +11,7 @@ import io.WorkWithHLM;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.Vector;
 
 import sql.Drv;
@@ -54,6 +55,7 @@ public class createInvoices{
         PreparedStatement params=Drv.getParamSet(sql1);
         params.setString(1, szolg.SZJ_Nr);
         params.setString(2, szolg._Name);
+        params.setNull(3, Types.TINYINT);
         ResultSet rs=params.executeQuery();
         int id=-1;
         if (rs.next()){
@@ -68,6 +70,7 @@ public class createInvoices{
             params.setInt(1, id);
             params.setString(2, szolg.SZJ_Nr);
             params.setString(3, szolg._Name);
+            params.setNull(4, Types.TINYINT);
             params.setDouble(5, szolg.Netto);
             params.executeUpdate();
             params.close();
@@ -87,7 +90,7 @@ public class createInvoices{
         params.setString(5, t.SZJ_Nr);
         params.setString(6, t._Name);
         params.setString(7, "");
-
+        params.setNull(8, Types.TINYINT);
         params.setString(9, "");
         params.setInt(10, 0);
         params.setString(11, "");
