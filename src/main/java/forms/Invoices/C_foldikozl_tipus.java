@@ -222,15 +222,16 @@ public class C_foldikozl_tipus extends JDialog implements ActionListener
         if (g!=null && g.trim().length()>0)
         {
             String[] v = g.split("\\|");       
-            if (v.length > 1) {ntmt.setBrand((v[1]));}                       
-            if (v.length > 2) {ntmt.setSerialNum((v[2]));}
-            if (v.length > 3) {ntmt.setEngineNum(v[3]);}
-            if (v.length > 4) {vehicle.setEngineCapacity(ObjectFactory.getSzam(Integer.valueOf(v[4])));}
-            if (v.length > 5) {vehicle.setEnginePower(ObjectFactory.getSzam(Integer.valueOf(v[5])));}
-            if (v.length > 6) {vehicle.setKms(ObjectFactory.getSzam(Integer.valueOf(v[6])));}
-            if (v.length > 7) 
+            int o = v[0].equals("1") ? 3 : 0;
+            if (o == 0 && v.length > 1) {ntmt.setBrand((v[1]));}                       
+            if (o == 0 && v.length > 2) {ntmt.setSerialNum((v[2]));}
+            if (o == 0 && v.length > 3) {ntmt.setEngineNum(v[3]);}
+            if (v.length > 4 - o) {vehicle.setEngineCapacity(ObjectFactory.getSzam(Integer.valueOf(v[4 - o])));}
+            if (v.length > 5 - o) {vehicle.setEnginePower(ObjectFactory.getSzam(Integer.valueOf(v[5 - o])));}
+            if (v.length > 6 - o) {vehicle.setKms(ObjectFactory.getSzam(Integer.valueOf(v[6 - o])));}
+            if (v.length > 7 - o) 
             {
-                ntmt.setFirstEntryIntoService(foreign.nav3.api.ObjectFactory.getXMLDate(Short.valueOf(v[7])));
+                ntmt.setFirstEntryIntoService(foreign.nav3.api.ObjectFactory.getXMLDate(Short.valueOf(v[7 - o])));
             }
         }
         return ntmt;
