@@ -243,7 +243,7 @@ public class C_legikozl_tipus extends javax.swing.JDialog implements java.awt.ev
             }
             if(cmd.equals("SAVE"))
             {
-                if (tfFelsztomeg.getText().trim().length()==0 || cbLegiker.isSelected()==false ||
+                if (tfFelsztomeg.getText().trim().length()==0 ||
                         tfRepultora.getText().trim().length()==0 || tfForgbaDatum.getText().trim().length()==0)
                 {
                     JOptionPane.showMessageDialog(utils.ActiveWindowHolder.getActiveWindow(),
