@@ -20,6 +20,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -224,13 +225,13 @@ public class C_vizikozl_tipus extends JDialog implements ActionListener {
 			if (parts[0].equals("6")) {
 
 				if (parts.length > 4)
-					vizt.setHajoHossz(ObjectFactory.getSzam(Integer.valueOf(parts[4]).intValue()));
+					vizt.setHajoHossz(new BigDecimal(parts[4].trim()));
 
 				if (parts.length > 5)
 					vizt.setVizitev(parts[5]);
 
 				if (parts.length > 6)
-					vizt.setHajozottOra(ObjectFactory.getSzam(Integer.valueOf(parts[6]).intValue()));
+					vizt.setHajozottOra(new BigDecimal(parts[6].trim()));
 
 				if (parts.length > 7)
 					vizt.setForgbaDatum(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(parts[7]).shortValue())));
@@ -256,10 +257,10 @@ public class C_vizikozl_tipus extends JDialog implements ActionListener {
 			if (parts.length > 3)
 				ntmt.setEngineNum(parts[3]);
 			if (parts.length > 4)
-				vt.setLength(ObjectFactory.getSzam(Integer.valueOf(parts[4]).intValue()));
+				vt.setLength(new BigDecimal(parts[4].trim()));
 
 			if (parts.length > 6)
-				vt.setSailedHours(ObjectFactory.getSzam(Integer.valueOf(parts[6]).intValue()));
+				vt.setSailedHours(new BigDecimal(parts[6].trim()));
 
 			if (parts.length > 7)
 				ntmt.setFirstEntryIntoService(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(parts[7]).shortValue())));
