@@ -466,7 +466,10 @@ public class FContoBrowserV2 extends x implements ActionListener, IFContoBrowser
                         String dir_local= FBackupSettings.getEInvoiceDir();                        
                         File loc_wt=new File(dir_local+localsubdir+File.separatorChar+id.replaceAll("/", "_")+".pdf");
                          //2: move file to new place
-                         file.renameTo(loc_wt);
+                         if (!file.renameTo(loc_wt)) {
+                             FCommon.showErrorMessage("A pdf fájl áthelyezése nem sikerült!");
+                             return;
+                         }
                          //3: set new place
                          Drv.updatePlaceInvoiceAtLocal(c, dir_local);
                            
@@ -539,7 +542,7 @@ public class FContoBrowserV2 extends x implements ActionListener, IFContoBrowser
             return;
         }
         Vector<FConto> f = new Vector<FConto>();
-        for (int i=1;i<tbl.getModel().getRowCount();i++){
+        for (int i=0;i<tbl.getModel().getRowCount();i++){
             ResultSet rs = getRecord(i);
             if (rs.getInt("InvoiceID")>0){
                 FConto c = FConto.getConto(rs.getInt("InvoiceID"));
@@ -638,26 +641,26 @@ public class FContoBrowserV2 extends x implements ActionListener, IFContoBrowser
     }
 
     private void deleteInvoice(FConto c, boolean msg) throws Exception {
-        FConto conto = getSelectedConto();
+        FConto conto = c;
         if (conto == null){
             return;
         }
-        if (msg && (conto.ID > 0)) {
+        if (conto.ID > 0) {
             //Ha >0 (>-1), akkor már el volt névmetve, mert -1 a nem nevezett számlaszám
-            FCommon.showErrorMessage("Számlaszámmal rendelkező számla nem törölhető!");
+            if (msg) FCommon.showErrorMessage("Számlaszámmal rendelkező számla nem törölhető!");
             return;
-        } else if (msg && (conto.Year != FCommon.i_Year)) {
-            FCommon.showErrorMessage("Csak az aktuális évben van lehetőség számla törlésre!");
+        } else if (conto.Year != FCommon.i_Year) {
+            if (msg) FCommon.showErrorMessage("Csak az aktuális évben van lehetőség számla törlésre!");
             return;
         }
             if (Drv.startTransaction()) {
                 try {
-                    String sql1 = new StringBuilder("delete from ").append(FCommon.dbInfo).append(getTableName("Invoices")).append(" where InvoiceID=?").toString();
+                    String sql1 = new StringBuilder("delete from ").append(getTableName("Invoices")).append(" where InvoiceID=?").toString();
                     PreparedStatement params = Drv.getParamSet(sql1);
                     params.setInt(1, conto.InvoiceID);
                     params.executeUpdate();
                     params.close();
-                    sql1 = new StringBuilder("delete from ").append(FCommon.dbInfo).append(getTableName("Items")).append(" where InvoiceID=?").toString();
+                    sql1 = new StringBuilder("delete from ").append(getTableName("Items")).append(" where InvoiceID=?").toString();
                     params = Drv.getParamSet(sql1);
                     params.setInt(1, conto.InvoiceID);
                     params.executeUpdate();
