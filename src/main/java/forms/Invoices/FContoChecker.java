@@ -72,7 +72,7 @@ import utils.JDate;
             	}
             
             	if (FCommon.equalNumbers(3, c.ckibocs.NAVOrgType)) {
-            		if (c.ckibocs.TaxNr3rd.trim().length() != 0 && !FCommon.isEmpty(error)) addError("Belföldi adóalany esetén nem adhat meg külföldi adószámot, köszönjük!","Vevő adószáma",c.ckibocs.TaxNr3rd);
+            		if (c.ckibocs.TaxNr3rd.trim().length() != 0) addError("Belföldi adóalany esetén nem adhat meg külföldi adószámot, köszönjük!","Vevő adószáma",c.ckibocs.TaxNr3rd);
 	            	error = FCommon.isTaxNrGoodFilled(c.ckibocs.TaxNr, true);
 	            	if (!FCommon.isEmpty(error)) addError(error,"Vevő adószáma",c.ckibocs.TaxNr);
 	            	error = FCommon.isTaxNrGoodFilled(c.ckibocs.GTaxNr, false);
