@@ -475,7 +475,7 @@ public class FInvoice extends F2Paper implements CListCalcField {
 			} else Note = "";
 			Note+=conto.Zaradek;
 		}
-		Note+=conto.getProductFeeSummary();
+		Note = (Note==null ? "" : Note) + conto.getProductFeeSummary();
 
 		if (conto.kepviselo!=null && conto.kepviselo.Name!=null && conto.kepviselo.Name.length()!=0) {
 			if (Note != null && Note.length() != 0) {
@@ -723,7 +723,7 @@ public class FInvoice extends F2Paper implements CListCalcField {
 			addAfaItemData(lbAfaItems,spaceV1,spaceV2);
 
 			CList lbBalance=null;
-			if (params[3].equals("1")) {
+			if (params.length>3 && params[3].equals("1")) {
 				lbBalance = new CList(this);
 				lbBalance.setToBeBroken(false);
 				lbBalance.setBounds(m(w)-100,0,100);
