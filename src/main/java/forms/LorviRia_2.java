@@ -726,7 +726,7 @@ public class LorviRia_2 extends FInternalFrame {
         if (FPathFormula.ModalResult) {
             String sql1 = "update " + FCommon.dbInfo + "Paths set CarID=?, Datum=?, FromCity=?, FromPostCode=?, FromStreet=?, "+
                           "DestCity=?, DestPostCode=?, DestStreet=?, PartnerName=?, Correction=?, Distance=?, OilPrice=?, "+
-                          "Note=?, CorrID=?, Printed=?, OilID=? where ID="+String.valueOf(p.ID);
+                          "Note=?, CorrID=?, Printed=?, OilID=? where ID=?";
             boolean succ = false;
             try {
                 PreparedStatement params = Drv.getParamSet(sql1);
@@ -750,7 +750,10 @@ public class LorviRia_2 extends FInternalFrame {
                 params.executeUpdate();
                 params.close(); //mindig le kell zárni
                 succ = true;
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                FCommon.showErrorMessage(FCommon.writeError);
+                FCommon.addLog(e);
+            }
             if (succ) {
                 p.Cost = (p.OilPrice * p.Car.Fogy * p.Distance / 100.);
                 p.NormalCost = p.Car.Cost*p.Distance;
