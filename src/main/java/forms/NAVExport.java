@@ -247,6 +247,7 @@ public class NAVExport extends JDialog implements ActionListener {
             try {
                 cs = loadInvoice2();
             } catch (Exception ex) {
+                JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(), "Export nem sikerült! " + ex.getMessage());
             }
         }
         if (c.equals("DATUM")) {
@@ -276,6 +277,7 @@ public class NAVExport extends JDialog implements ActionListener {
             try {
                 cs = loadInvoice1();
             } catch (Exception ex) {
+                JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(), "Export nem sikerült! " + ex.getMessage());
             }
         }
         if (cs != null) {
