@@ -170,12 +170,14 @@ public class NewDB extends JDialog implements ActionListener {
     private void save(String name) throws Exception {
         Vector<String> lines = new Vector<String>();
         boolean mckoi = false;
+        String oldPassword = null;
         if (existed) {
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(conf), "UTF-8"));
             String line;
             while ((line = in.readLine()) != null) {
                 String key = line.split("=")[0].trim().toLowerCase();
                 if (key.equals("database_path")) mckoi = true;
+                if (key.equals("dbserver_password")) oldPassword = line;
                 if (onlyName ? !key.equals("#nev") : Arrays.asList(KEYS).indexOf(key) < 0) lines.add(line);
             }
             in.close();
@@ -187,7 +189,8 @@ public class NewDB extends JDialog implements ActionListener {
                 lines.add("dbserver_ipaddress=" + tfIP.getText().trim());
                 lines.add("dbserver_port=" + tfPort.getText().trim());
                 lines.add("dbserver_username=" + tfUser.getText().trim());
-                lines.add("dbserver_password=" + TrippleDes.encode(new String(tfPassword.getPassword())));
+                if (tfPassword.getPassword().length == 0 && oldPassword != null) lines.add(oldPassword);
+                else lines.add("dbserver_password=" + TrippleDes.encode(new String(tfPassword.getPassword())));
                 lines.add("dbserver_dbname=" + tfDBName.getText().trim());
             } else lines.add("dbtype=mckoidb");
         } else if (!existed) lines.add("dbtype=mckoidb");
