@@ -386,7 +386,7 @@ public class ElongateOrders extends Thread {
 		// Order items with ValidDate null, no items, no performances
 		// and not their own main item
 				
-		ResultSet rs=Drv.Exec("select OrderItemID, MainOrderItemID, OrderID from #db#OrderItems oi where oi.ValidDate is null and 0=(select count(*) from #db#Items where OrderItemID=oi.OrderItemID) and 0=(select count(*) from #db#Performances where OrderItemID=oi.OrderItemID) and OrderItemID != MainOrderItemID order by oi.OrderItemID");
+		ResultSet rs=Drv.Exec("select OrderItemID, MainOrderItemID, OrderID from #db#OrderItems oi where oi.ValidDate is null and 0=(select count(*) from #db#Items where OrderItemID=oi.OrderItemID) and 0=(select count(*) from #db#Performances where OrderItemID=oi.OrderItemID) and OrderItemID != MainOrderItemID "+(oid>0?"and oi.OrderID="+oid+" ":"")+"order by oi.OrderItemID");
 		
 		while (rs.next()) {
 			// first delete it ============================
@@ -405,7 +405,7 @@ public class ElongateOrders extends Thread {
 	
 	public static void nincsLyukSP(int OrderItemID, short PerfStart, short PerfEnd) throws Exception {
 		// Mindent töröl az OrderItemID-hez
-		Drv.execUpdate("delete from TermAbsent where OrderItemID="+OrderItemID);
+		Drv.execUpdate("delete from #db#TermAbsent where OrderItemID="+OrderItemID);
 		
 		// Legyűjti a PerfStart és PerfEnd közötti napokat
 		Vector<Short> napok=new Vector<Short>();
@@ -441,7 +441,7 @@ public class ElongateOrders extends Thread {
 					ig=s;
 				}
 				else {
-					Drv.execUpdate("insert TermAbsent (OrderItemID, dt1, dt2) values ("+OrderItemID+", "+tol+", "+ig+")");
+					Drv.execUpdate("insert #db#TermAbsent (OrderItemID, dt1, dt2) values ("+OrderItemID+", "+tol+", "+ig+")");
 					tol=napok.get(i);
 					ig=napok.get(i);
 				}
@@ -451,7 +451,7 @@ public class ElongateOrders extends Thread {
 		
 		// Még az utolsót ki kell írni
 		if (tol!=null) {
-			Drv.execUpdate("insert TermAbsent (OrderItemID, dt1, dt2) values ("+OrderItemID+", "+tol+", "+ig+")");
+			Drv.execUpdate("insert #db#TermAbsent (OrderItemID, dt1, dt2) values ("+OrderItemID+", "+tol+", "+ig+")");
 		}
 	}
 	
