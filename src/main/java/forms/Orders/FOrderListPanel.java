@@ -250,6 +250,7 @@ public class FOrderListPanel extends x implements ActionListener {
 				invoicer = new AutomataInvoicer();
 				invoicer.setDate(newDate);
 				invoicer.start();
+				invoicer.showProgress();
 			}
 			if (ac.equals("ALLORDERS")) {
 				invoicer = new AutomataInvoicer();
