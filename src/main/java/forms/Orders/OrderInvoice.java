@@ -212,6 +212,7 @@ public class OrderInvoice {
 							 break;
 						ind++;
 						titel.PerfTo=pt;
+						if (pt==PossibleLastDay.shortValue()) break;
 					}
 					if (oi.PerfEnd!=null && titel.PerfTo>oi.PerfEnd) titel.PerfTo=oi.PerfEnd;
 				}
@@ -429,6 +430,7 @@ public class OrderInvoice {
 		if (!folyamatosteljesitesVan(c) || (c.PerfDateCalcMode!=null && c.PerfDateCalcMode==(byte)5)) return ret;
 		short[] PerfTerm=getContoAllPerfPeriod(c);
 		if (c.PerfDateCalcMode==null) c.PerfDateCalcMode=1; 
+		if (PerfTerm==null && c.PerfDateCalcMode!=(byte)4) return ret;
 		if (c.PerfDateCalcMode==(byte)4){
 			if (set) c.ReadyDate=c.WriteDate;
 			return c.WriteDate;
