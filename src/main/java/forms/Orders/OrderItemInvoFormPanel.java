@@ -96,7 +96,7 @@ public class OrderItemInvoFormPanel extends y {
 			}
 			
 			Integer o=(Integer)getValue("InvoiceFrequency");
-			if (AllUnit%o!=0||o%PerfFrequency!=0){
+			if (o==0||PerfFrequency==0||AllUnit%o!=0||o%PerfFrequency!=0){
 		    	FCommon.showErrorMessage("A számlázás ütemezésének ("+o+") a szolgáltatás hosszát ("+AllUnit+") osztania kell maradék nélkül!\nA teljesítés ütemezésének ("
 		    			+PerfFrequency+") a számlázás ütemezését ("+o+") osztania kell maradék nélkül!");
 		    	return false;
