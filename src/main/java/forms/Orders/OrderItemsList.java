@@ -28,11 +28,11 @@ public class OrderItemsList extends x
 				.append("OrderItems oi left join ").append(FCommon.dbInfo).append("Serv s on oi.ProductID=s.ID ")
 				.append("left join ").append(FCommon.dbInfo).append("MasterData md on md.MainID=4 and md.ID=oi.PerfUnit ").append("left join ").append(FCommon.dbInfo).append("vLastPerfed lp on lp.OrderItemID=oi.OrderItemID ")
 				.append("left join ").append(FCommon.dbInfo).append("vInvoicedOI ioi on ioi.OrderItemID=oi.OrderItemID ")
-				.append("left join Devizak d on oi.CurrencyID=d.ID ")
-				.append("left join MasterData mdex on mdex.MainID=11 and mdex.ID=oi.ExistCauseID ").append("left join CloseCauses cc on cc.CloseCauseID=oi.CloseCauseID ")
-				.append("left join MasterData mdc on oi.CloseModeID=mdc.ID and mdc.MainID=13 " )
+				.append("left join ").append(FCommon.dbInfo).append("Devizak d on oi.CurrencyID=d.ID ")
+				.append("left join ").append(FCommon.dbInfo).append("MasterData mdex on mdex.MainID=11 and mdex.ID=oi.ExistCauseID ").append("left join ").append(FCommon.dbInfo).append("CloseCauses cc on cc.CloseCauseID=oi.CloseCauseID ")
+				.append("left join ").append(FCommon.dbInfo).append("MasterData mdc on oi.CloseModeID=mdc.ID and mdc.MainID=13 " )
 				
-				.append("left join Inflation inf on inf.IYearMonth=oi.InflationYM ")
+				.append("left join ").append(FCommon.dbInfo).append("Inflation inf on inf.IYearMonth=oi.InflationYM ")
 				.append("[WHERECLAUSE]").toString());
 		SQLID = 1017;
 		addCol("oiOrderItemID", "oi.OrderItemID", "ID", false, 0, Column.SPECFORMAT_NORMAL);
