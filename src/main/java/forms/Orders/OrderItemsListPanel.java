@@ -259,6 +259,8 @@ public class OrderItemsListPanel extends x implements ActionListener
 						}
 					} catch (Exception ex)
 					{
+						ex.printStackTrace();
+						continue;
 					}
 
 					Drv.execUpdate(new StringBuilder("delete from ").append(FCommon.dbInfo).append("OrderItems where OrderItemID=").append(ids[i]).toString());
