@@ -641,8 +641,8 @@ public class FEnvelope extends FDialog implements ActionListener, ItemListener {
 				cbPaperTypes.getSelectedItem();
 		String v = "";
 		v = f.Name;
-		v += "|" + String.valueOf(f.mmWidth);
-		v += "|" + String.valueOf(f.mmHeight);
+		v += "|" + tfWidth.getText();
+		v += "|" + tfHeight.getText();
 		v += "|" + (cbTajolas.isSelected() ? "1" : "0");
 		v += "|" + tfLeft.getText();
 		v += "|" + tfTop.getText();
