@@ -24,6 +24,7 @@ public class FCatalogList extends x implements ActionListener {
 	private boolean SelectList=false;
 	double brutto;
 	public static JComboBox<ProductCodeCategoryType> cbCatalogType;
+	private JComboBox<ProductCodeCategoryType> typeCombo;
 	
 	public FCatalogList() {
 		super(true);
@@ -42,7 +43,7 @@ public class FCatalogList extends x implements ActionListener {
 		addButtons("Töröl", FCommon.removeIcon, "REMOVE", this);
 		addButtons("Bezár", FCommon.exitIcon, "EXIT", this);
 		
-		cbCatalogType=new JComboBox<>(base.FCatalog.getTypes());
+		cbCatalogType=typeCombo=new JComboBox<>(base.FCatalog.getTypes());
 		// restore the last selected catalog type
 		String o=(String)Drv.LoadData(39, FCommon.dbInfo);
 		addOther(cbCatalogType);
@@ -73,7 +74,7 @@ public class FCatalogList extends x implements ActionListener {
 
 	protected String getSQL() {
 		String sql=SQL;
-		byte t=base.FCatalog.getTypeID((ProductCodeCategoryType)cbCatalogType.getSelectedItem());
+		byte t=base.FCatalog.getTypeID((ProductCodeCategoryType)typeCombo.getSelectedItem());
 		return sql.replaceAll("%TYPEID%", t+"");
 	}
 	
@@ -123,11 +124,11 @@ public class FCatalogList extends x implements ActionListener {
 	    	if (ac.equals("REMOVE")) Delete();
 	    	if (ac.equals("SELECT")) {
 	    		NeedSelect=true;
-	    		Drv.SaveData(39, cbCatalogType.getSelectedIndex(), FCommon.dbInfo);
+	    		Drv.SaveData(39, typeCombo.getSelectedIndex(), FCommon.dbInfo);
 	    		forceClose();
 	    	}
 	    	if (ac.equals("EXIT")){
-	    		Drv.SaveData(39, cbCatalogType.getSelectedIndex(), FCommon.dbInfo);
+	    		Drv.SaveData(39, typeCombo.getSelectedIndex(), FCommon.dbInfo);
 	    		forceClose();
 	    	}
 	    } catch (Exception ex) {
