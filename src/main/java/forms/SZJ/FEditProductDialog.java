@@ -101,7 +101,7 @@ public class FEditProductDialog extends y {
 		
 		addInterface("SZJ_Nr", new IBaseDataI() {
 			public BaseDataI[] getBaseDataI(String ids) throws Exception {
-				ResultSet rs = Drv.Exec("select * from Catalog where ID in ("+ids+")");
+				ResultSet rs = Drv.Exec("select * from "+FCommon.dbInfo+"Catalog where ID in ("+ids+")");
 				if (rs==null) return null;
 				rs.last();
 				int c = rs.getRow();
