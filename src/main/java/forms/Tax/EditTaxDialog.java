@@ -35,7 +35,7 @@ public class EditTaxDialog extends y {
 	@Override
 	protected boolean beforeSave() {
 		try {
-			int count=Drv.ExecCom("select count(*) c from "+FCommon.dbInfo+"Tax where ValidDate is null and Value="+numericLiteral(getValue("Value")));
+			int count=Drv.ExecCom("select count(*) c from "+FCommon.dbInfo+"Tax where ValidDate is null and Value="+numericLiteral(getValue("Value"))+" and "+PKEY+"<>"+PKValue);
 			if (count==0)
 				return true;
 			FCommon.showErrorMessage("Ilyen értékű áfa már létezik, ezért nem lehet rögzíteni!");
