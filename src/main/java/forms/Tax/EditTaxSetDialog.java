@@ -33,7 +33,7 @@ public class EditTaxSetDialog extends y {
 	protected boolean beforeSave() {
 		try {
 			// single quotes are doubled so the name stays a plain SQL string literal
-			int count=Drv.ExecCom("select count(*) c from "+FCommon.dbInfo+"TaxSets where ValidDate is null and LOWER(Name)='"+((String)getValue("Name")).toLowerCase().replace("'", "''")+"'");
+			int count=Drv.ExecCom("select count(*) c from "+FCommon.dbInfo+"TaxSets where ValidDate is null and TaxSetID<>"+PKValue+" and LOWER(Name)='"+((String)getValue("Name")).toLowerCase().replace("'", "''")+"'");
 			if (count==0)
 				return true;
 			FCommon.showErrorMessage("Ilyen áfacsoport már létezik, ezért nem lehet rögzíteni!");
