@@ -257,7 +257,7 @@ public class FCostListPanel extends x implements ActionListener {
 									"left join "+ctable_name+" c on t.InvoiceID=c.InvoiceID " +
 									"left join Tax ta on t.TaxID=ta.TaxID " +
 									"where c.Year="+ev+" "+
-									"group by ta.Value, t.AFA");
+									"group by ta.Value, t.TaxID");
 		
 		TableForPrint tfp = new TableForPrint();
 		tfp.Title = "Bevételi oldal áfabontásban";
