@@ -56,6 +56,7 @@ public class FProfit extends F2Paper {
           tfp.top = y;
         }
         y += d(tfp.MMCellPadding);
+        h = 0;
         for (int o = 0; o < s; o++) {
           String val = "";
           byte align = 1;
@@ -79,7 +80,7 @@ public class FProfit extends F2Paper {
             val = tfp.Columns.get(o);
             align = 2;
           }
-          h = paintPart(g2, x + o * colw + d(tfp.MMCellPadding), y, colw - 2 * d(tfp.MMCellPadding), val, align);
+          h = Math.max(h, paintPart(g2, x + o * colw + d(tfp.MMCellPadding), y, colw - 2 * d(tfp.MMCellPadding), val, align));
         }
         y += h + d(tfp.MMCellPadding);
         g2.draw(new Line2D.Double(x, y, x + w, y));
