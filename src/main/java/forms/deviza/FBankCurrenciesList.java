@@ -113,7 +113,7 @@ public class FBankCurrenciesList extends x implements ActionListener {
 			}
 			idss += rs.getInt("bcBankCurrencyID");
 		}
-		Drv.execUpdate("delete from "+FCommon.dbInfo+"BankCurrencies where BankCurrencyID in ("+idss+") and BankCurrencyID not in (select BankCurrencyID from Invoices where BankCurrencyID is not null)");
+		Drv.execUpdate("delete from "+FCommon.dbInfo+"BankCurrencies where BankCurrencyID in ("+idss+") and BankCurrencyID not in (select BankCurrencyID from "+FCommon.dbInfo+"Invoices where BankCurrencyID is not null)");
 		reload();
 	}
 
