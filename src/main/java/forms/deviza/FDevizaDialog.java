@@ -208,7 +208,8 @@ public class FDevizaDialog extends JDialog {
 	private boolean Check() {
 		String error = "";
 
-		if (((String)cbBankTypes.getSelectedItem()).trim().length() == 0) {
+		if (cbBankTypes.getSelectedItem() == null
+				|| ((String)cbBankTypes.getSelectedItem()).trim().length() == 0) {
 			FCommon.showErrorMessage("Töltse ki a bank mezőt!");
 			cbBankTypes.grabFocus();
 			return false;
