@@ -504,6 +504,7 @@ public class FDevizaList extends FInternalFrame
 		try 
 		{
 			ResultSet rs = sql.Drv.Exec("select ID, Name from "+FCommon.dbInfo+"BankTypes order by Name");
+			BankTypes.clear();
 			while ( rs.next() )
 			{
 				BankTypes.add( rs.getString("Name").trim() );
