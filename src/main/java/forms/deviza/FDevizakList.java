@@ -371,7 +371,11 @@ public class FDevizakList extends FInternalFrame
 			Devizak.clear();
 		}//try
 
-		catch (Exception e) {}
+		catch (Exception e)
+		{
+			FCommon.showErrorMessage("Hiba történt az adatbázis művelet közben!");
+			FCommon.addLog(e);
+		}//catch
 				
 	}//Edit
 
