@@ -187,7 +187,7 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 			        }
       	                        if (selectionListener!=null&& tbl.getSelectedRowCount()==1) {
 					try{
-      			  			rs.absolute(tbl.getSelectedRow());
+      			  			rs.absolute(tbl.getSelectedRow()+1);
                                                 selectionListener.selectionOccured(rs);
 						}
 						catch (Exception ex){
@@ -224,7 +224,7 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 					}
 	 	    			if (e.getKeyChar()==KeyEvent.VK_ENTER && selectionListener!=null && tbl.getSelectedRowCount()==1) {
 						try {
-                                                        rs.absolute(tbl.getSelectedRow());
+                                                        rs.absolute(tbl.getSelectedRow()+1);
                                                         selectionListener.selectionOccured(rs);
 						}
 						catch (Exception ex) {
@@ -506,7 +506,7 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 	public void reloadSelectedRecords() throws Exception{
 		int[] r=tbl.getSelectedRows();
 		for (int i=0;i<r.length;i++) {
-			rs.absolute(r[i]);
+			rs.absolute(r[i]+1);
 			rs.refreshRow();
 		}
 	}
@@ -522,6 +522,7 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 	public void run(){
 	
 		AutoRefresh=true;
+		try {
 		String Filter="";
 	
 		int colcount;
@@ -676,7 +677,9 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 		tbl.tblHeader.getTableHeader().setReorderingAllowed(true);
 		tbl.tblHeader.getTableHeader().setResizingAllowed(true);
 		}
+		} finally {
 		AutoRefresh=false;
+		}
 	}
 	
 	// true if the clause appears outside of any parentheses
