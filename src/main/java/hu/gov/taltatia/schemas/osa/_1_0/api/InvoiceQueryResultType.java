@@ -35,6 +35,7 @@ public class InvoiceQueryResultType {
     protected byte[] invoice;
     @XmlElement(required = true)
     protected AuditDataType auditData;
+    @XmlElement(namespace = "http://schemas.taltatia.gov.hu/OSA/1.0/data")
     protected InvoiceReferenceType invoiceModificationReference;
 
     /**
