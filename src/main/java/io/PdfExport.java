@@ -260,7 +260,7 @@ private void createPdf1()
 			}
 		} catch (Exception e) 
 			{
-			FCommon.showErrorMessage("Nem sikerült a pdf fájl exprtja!");
+			throw new RuntimeException("Nem sikerült a pdf fájl exprtja!",e);
 			}
 
 	}
@@ -308,9 +308,9 @@ private class ExportThread extends Thread
 	@Override
 	public void run()
 		{
-		CreateInvoicePDF();//ez egy adott template-RE mukodik, vagy a regi, vagy az uj
 		try 
 			{
+			CreateInvoicePDF();//ez egy adott template-RE mukodik, vagy a regi, vagy az uj
 			AddMetaDataToInvoicePDF();
 			ByteArrayInputStream PdfSourceStream=new ByteArrayInputStream(baos.toByteArray());
 
@@ -343,7 +343,10 @@ private class ExportThread extends Thread
 				}
 			if(local && whereTo!=null && wt!=null)
 			{
-			wt.renameTo(new File(whereTo));//itt biztos sikerulni fog
+			File dest=new File(whereTo);
+			if(!wt.renameTo(dest))//ha az atnevezes nem sikerul, masolunk
+				FCommon.copyFile(wt,dest);
+			wt=dest;
 			}
 
 			//ez akkor toltodik kiegeszitesre, ha van itt a szamlanak elektronikus valtozata
@@ -362,6 +365,9 @@ private class ExportThread extends Thread
 						wt=new File(dir_local+subdir+File.separatorChar+id.replaceAll("/","_")+".pdf");
 					else
 						wt=new File(whereTo);
+					File pf=wt.getParentFile();
+					if(pf!=null && !pf.exists())
+						pf.mkdirs();
 
 					BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(wt),131071);
 			    	int t=-1;
@@ -418,7 +424,10 @@ private class ExportThread extends Thread
 							{
 							wt=FCommon.getFile("BIND_CONTO_PDF", "pdf", "PDF file","PDF e-számla kiválasztása");
 							if(wt==null)
+								{
+								pp.dispose();
 								return;
+								}
 							}
 						if(t==1)
 							throw new Exception("A folyamatot megszakítottuk!");
