@@ -204,7 +204,7 @@ public class FCloseForm extends JFrame{
       
       boolean Lepes3Szabad = true;
       
-      if ((!GDOnClose && !backupneed) || FCommon.ServerClientMode) {     
+      if ((!GDOnClose && !backupneed) || FCommon.ServerClientMode || (!toGd && (pa == null || ((String) pa).length()==0))) {     
           
         final boolean toGd_ = toGd;
         final Object pa_ = pa;
@@ -251,7 +251,7 @@ public class FCloseForm extends JFrame{
       short offset = Short.parseShort((String) cm);
       if (!toGd) {
         File f = new File((String)pa);
-        String path = ((String)pa) + "mentes_"+FCommon.UsedDatabase+FCommon.Profile+File.separatorChar; 
+        String path = ((String)pa) + (((String)pa).endsWith(File.separator) ? "" : File.separator) + "mentes_"+FCommon.UsedDatabase+FCommon.Profile+File.separatorChar; 
         
         f = new File(path);
         if (!f.exists())
