@@ -407,7 +407,7 @@ public class MainForm extends JFrame {
             }
             FCommon.UsedDatabase = (String)ht.get(FCommon.Profilname_);
             int t1 = FCommon.UsedDatabase.indexOf(".");
-            FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
+            if (t1>=0) FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
           FCommon.Profilname = new StringBuilder(" - ").append(FCommon.Profilname_).toString();
           savelastProfil(FCommon.Profilname_);
           prn = (String)ht.get(FCommon.Profilname_);
@@ -1875,9 +1875,11 @@ public class MainForm extends JFrame {
         if (id.equals("63")) ShowProcessLog();
 
         if (id.equals("43")) {
-          Drv.DisconnectFromDB(null);
           int i = FCommon.showConfirmMessage("Biztosan azt szeretné, hogy a j-Kontó törölje az számlatömb adatbázist?",JOptionPane.YES_NO_OPTION);
-          if (i==JOptionPane.OK_OPTION) restart("/removedb1");
+          if (i==JOptionPane.OK_OPTION) {
+            Drv.DisconnectFromDB(null);
+            restart("/removedb1");
+          }
         }
         
         if (id.equals("44")) discontinue();
