@@ -3,6 +3,7 @@ package main;
 import ca.odell.glazedlists.GlazedLists;
 import ca.odell.glazedlists.swing.AutoCompleteSupport;
 
+import java.awt.Dimension;
 import java.awt.Rectangle;
 
 import javax.swing.JComboBox;
@@ -42,6 +43,8 @@ public class teszt extends JFrame {
        this.getContentPane().setLayout(null);
        this.add(comboBox);
        comboBox.setBounds(new Rectangle(10, 10, 300, 20));
+       Rectangle r = comboBox.getBounds();
+       this.getContentPane().setPreferredSize(new Dimension(r.x * 2 + r.width, r.y * 2 + r.height));
     }
 
     /**
@@ -52,6 +55,7 @@ public class teszt extends JFrame {
       SwingUtilities.invokeLater(new Runnable() {
               public void run() {
                 teszt v = new teszt();
+                v.pack();
                 v.setVisible(true);
               }
       });
