@@ -244,7 +244,7 @@ public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception
 						if (rs.wasNull()) ov="NULL";
 						if (tip.equals("INTEGER")||tip.startsWith("INT"))   // integer
 							adatok+=String.valueOf(ov);
-							if (tip.equals("BIGINT"))  // integer
+							if (tip.startsWith("BIGINT"))  // integer
 								adatok+=String.valueOf(ov);
 						if (tip.indexOf("CHAR")>=0||tip.indexOf("TEXT")>=0||tip.indexOf("UNKNOWN")>=0)// character
 							{
@@ -367,9 +367,9 @@ public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception
   
   public static void dropFunctions() throws Exception
   {
-	  ResultSet rs = Drv.Exec("SELECT specific_name FrOM mysql.proc where db='jkontodb'");
+	  ResultSet rs = Drv.Exec("SELECT specific_name, type FrOM mysql.proc where db='jkontodb'");
 	  while (rs.next())
-		  Drv.execUpdate("drop function "+rs.getString("specific_name"));
+		  Drv.execUpdate("drop "+rs.getString("type")+" "+rs.getString("specific_name"));
 	  rs.close();
   }
   
@@ -405,7 +405,7 @@ public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception
 		 }
 		 if (sb.indexOf("CREATE")>=0&&sb.indexOf("FUNCTION")>=0&&sb.indexOf("RETURNS")>=0&&sb.indexOf("BEGIN")>=0) 
 			 Drv.execUpdate(sb.toString());
-		 if (sb.indexOf("CREATE")>=0&&sb.indexOf("PROCEDURE")>=0&&sb.indexOf("RETURNS")>=0&&sb.indexOf("BEGIN")>=0) 
+		 else if (sb.indexOf("CREATE")>=0&&sb.indexOf("PROCEDURE")>=0&&sb.indexOf("BEGIN")>=0) 
 			 Drv.execUpdate(sb.toString());
 	 }
 }
