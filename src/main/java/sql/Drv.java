@@ -168,7 +168,7 @@ public class Drv {
         if (pw!=null) {
           String kieg="";
           if (i!=3) {kieg=" (még "+i+" próbálkozás)";}
-          char[] pw1=FPassword.showPasswordDialog("Adja meg a jelszavát!"+kieg, "Belépés a jKontóba..."+new String(pw));
+          char[] pw1=FPassword.showPasswordDialog("Adja meg a jelszavát!"+kieg, "Belépés a jKontóba...");
           if (pw1==null) {kilepes();}
           if (pw1!=null && new String(pw).equals(new String(pw1))==false) {
             FCommon.showErrorMessage("Nem megfelelő jelszó!");
@@ -222,6 +222,7 @@ public class Drv {
             return c;
           } else return null;
         }
+        throw e;
       } catch (Error e) {
         String g=e.getMessage();
         if (g!=null && (g.indexOf("not find a database")>=0 || g.indexOf("nem találja")>=0)) {
@@ -1344,13 +1345,14 @@ public class Drv {
       }
       rs.close();
     } catch(Exception e) {}
-    String[] Years=new String[v.size()-1];
+    Vector<String> y=new Vector<String>();
     for (int i=0; i<v.size(); i++) {
       if (v.get(i).indexOf("DEMO")>=0) continue;
       String g2=v.get(i);
-      Years[i]=g2.substring(g2.length()-4);
+      y.add(g2.substring(g2.length()-4));
     }
     v.clear();
+    String[] Years=y.toArray(new String[y.size()]);
     return Years;
   }
 
