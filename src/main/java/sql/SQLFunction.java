@@ -319,6 +319,8 @@ public class SQLFunction extends FunctionFactory
                 int ig = 0;
                 while (true)
                 {
+                    if (tol > partner.length())
+                        return TObject.stringVal("");
                     ig = partner.indexOf("\n", tol);
                     if (ig < 0)
                         ig = partner.length();
@@ -1116,7 +1118,7 @@ public class SQLFunction extends FunctionFactory
                 ResultSet rs = Drv.Exec(sql1, con);
                 if (rs.next())
                 {
-                    sumUnit = rs.getShort("sumUnit");
+                    sumUnit = rs.getDouble("sumUnit");
                 }
                 rs.close();
                 con.close();
@@ -1259,7 +1261,7 @@ public class SQLFunction extends FunctionFactory
             }
             
             if (ret == null)
-                TObject.objectVal(TObject.NULL_OBJECT);
+                return TObject.NULL_OBJECT;
 
             return TObject.objectVal(BigNumber.fromDouble(ret));
         }
