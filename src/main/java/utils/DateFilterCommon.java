@@ -79,7 +79,7 @@ public class DateFilterCommon {
 				expectOperator = true;
 				if( bracket( cs ) )
 				{
-					if( containSpecDateString( s ) )
+					if( containSpecDateString( getBracketText( s ) ) )
 					{
 						error = parseSpecDateBracket( s ,c.OriginColumnName,neg);
 					}
@@ -161,6 +161,12 @@ public class DateFilterCommon {
 			}
 		}
 		return false;
+	}
+	
+	private String getBracketText( String s ){
+		int i = pos + 1;
+		while( i < s.length() && !bracket( s.charAt( i ) ) ) i++;
+		return s.substring( pos + 1 , i );
 	}
 	
 	/**
@@ -569,6 +575,8 @@ public class DateFilterCommon {
 			}
 		}
 
+		if( pos >= s.length() )
+			return true;
 		if( open( s.charAt( pos ) ) )
 		{
 			operatorString2 = operatorString2.concat( columnName + " < GetDatePart(?,3) and " + columnName +"!=0 ");
@@ -672,6 +680,8 @@ public class DateFilterCommon {
 			}
 		}
 
+		if( pos >= s.length() )
+			return true;
 		if( open( s.charAt( pos ) ) ){
 			secondOp = true;
 		}
@@ -892,7 +902,7 @@ public class DateFilterCommon {
 
 		String date = "" + year + JDate.IntToStr( month ) + JDate.IntToStr( day );
 		this.params.add( date );
-		return new GregorianCalendar( year , month , day , hour , min , sec );
+		return new GregorianCalendar( year , month - 1 , day , hour , min , sec );
 
 	}
 
