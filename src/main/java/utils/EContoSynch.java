@@ -134,8 +134,13 @@ public class EContoSynch extends Thread {
 		    if(Mode==1 && wt!=null && !loc_wt.exists()){
 		    	boolean gdOK=checkPdfAndConto(c,wt.getAbsolutePath());
 		    	if(gdOK){
-			    	wt.renameTo(loc_wt);
-			    	Drv.updatePlaceInvoiceAtLocal(c,dir_local);
+			    	loc_wt.getParentFile().mkdirs();
+			    	if(wt.renameTo(loc_wt))
+			    		Drv.updatePlaceInvoiceAtLocal(c,dir_local);
+			    	else{
+			    		sb.append(FCommon.getContoNr(c));
+			    		sb.append(" pdf file helyi mentése sikertelen\n");
+			    	}
 		    	}else{
 		    		sb.append(FCommon.getContoNr(c));
 		    		sb.append(" helytelen pdf file Google Drive-on\n");			    		
@@ -153,6 +158,8 @@ public class EContoSynch extends Thread {
 		rs.close();
 		
 		pp.dispose();
+		if(sb.length()>0)
+			JOptionPane.showMessageDialog(ActiveWindowHolder.getActiveWindow(), sb.toString());
 	}
 	
 	public static boolean checkPdfAndConto(FConto c,String filen) throws Exception{
@@ -166,9 +173,14 @@ public class EContoSynch extends Thread {
 		PRStream stream = null;
 
 		PdfDictionary documentNames = (PdfDictionary) PdfReader.getPdfObject(catalog.get(PdfName.NAMES));
-		embeddedFiles = (PdfDictionary)PdfReader.getPdfObject(documentNames.get(PdfName.EMBEDDEDFILES));
+		if(documentNames!=null)
+			embeddedFiles = (PdfDictionary)PdfReader.getPdfObject(documentNames.get(PdfName.EMBEDDEDFILES));
 
-		PdfArray filespecs = embeddedFiles.getAsArray(PdfName.NAMES);
+		PdfArray filespecs = embeddedFiles==null?null:embeddedFiles.getAsArray(PdfName.NAMES);
+		if(filespecs==null){
+			reader.close();
+			return false;
+		}
 		// entries alternate between name and file specification
 		for(int i=0;i<filespecs.size();i++){
 			i++;
