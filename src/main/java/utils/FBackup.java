@@ -197,6 +197,7 @@ public class FBackup extends JDialog {
             } catch (Exception e) {
                 FCommon.showErrorMessage(FCommon.writeError);
                 FCommon.addLog(e);
+                fs = new File[0];
             }
 
             pb.setMaximum(fs.length);
@@ -244,11 +245,13 @@ public class FBackup extends JDialog {
         }
 
         try {
-            zos.close();
-            bos.close();
-            fos.close();
+            if (zos != null) {
+                zos.close();
+                bos.close();
+                fos.close();
+            }
 
-            if (this.SaveMode == 1) {
+            if (this.SaveMode == 1 && zos != null) {
 
                 setTitle("Feltöltés a Google Drive-ra...");
                 GoogleDrive gd = new GoogleDrive();
@@ -292,6 +295,18 @@ public class FBackup extends JDialog {
                 is = gd.getInputStream(id);
             } catch (Exception e) {
                 FCommon.showErrorMessage("GoogleDrive letöltés nem sikerült:\n" + e.toString());
+                setVisible(false);
+                dispose();
+                return;
+            }
+        }
+
+        if (is == null && this.SaveMode != 3) {
+            try {
+                is = new FileInputStream(file);
+            } catch (Exception e) {
+                FCommon.showErrorMessage(FCommon.writeError);
+                FCommon.addLog(e);
                 setVisible(false);
                 dispose();
                 return;
