@@ -171,7 +171,7 @@ public class FilterText {
 		}
 		
 		//comma
-		if (!comma(string.charAt(pos))) {
+		if (pos >= string.length() || !comma(string.charAt(pos))) {
 			errorText="A " + pos + " pozíción ; jelet vár";
 			return true;
 		}
@@ -188,9 +188,9 @@ public class FilterText {
 		}
 		
 		//close
-		if (open(string.charAt(pos))) {
+		if (pos < string.length() && open(string.charAt(pos))) {
 			operatorString2= operatorString2 + fieldName + " < ? ";
-		}else if (close(string.charAt(pos))){
+		}else if (pos < string.length() && close(string.charAt(pos))){
 			operatorString2 = operatorString2 + fieldName +" <= ? ";
 		}else{
 			return true;
