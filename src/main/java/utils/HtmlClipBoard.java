@@ -32,7 +32,7 @@ public class HtmlClipBoard implements Transferable {
 	}
 
 	public boolean isDataFlavorSupported(final DataFlavor flavor) {
-		if (flavor == DataFlavor.stringFlavor) {
+		if (flavor.equals(DataFlavor.stringFlavor) || flavor.equals(myFlavors[0]) || flavor.equals(myFlavors[1])) {
 			return true;
 		}
 		return false;
