@@ -38,6 +38,8 @@ public class JDate {
 		GregorianCalendar gc=ShortDateToGC(date);
 		int y=gc.get(Calendar.YEAR);
 		int w=gc.get(Calendar.WEEK_OF_YEAR);
+		if(w==1 && gc.get(Calendar.MONTH)==Calendar.DECEMBER) y++;
+		else if(w>=52 && gc.get(Calendar.MONTH)==Calendar.JANUARY) y--;
 		return String.valueOf(y)+"w"+w;
 	}
 	
@@ -224,7 +226,7 @@ public class JDate {
 				d1=GetDateV2(dt1);
 			}
 			if((d=d2[2])<lastDayOfMonth(d2[0],d2[1])){
-				if(d1[1]==d2[1]){
+				if(d1[1]==d2[1] && d1[0]==d2[0]){
 					double A=getDateDiff(dt2, dt1)+1;
 					ret=ret+A/firstmonthlength;
 					return ret;
@@ -294,7 +296,7 @@ public class JDate {
 	      gc2.set(Calendar.MONTH,Integer.parseInt(ig.substring(4,6))-1);
 	      gc2.set(Calendar.DAY_OF_MONTH,Integer.parseInt(ig.substring(6,8)));
 	      long diff= gc2.getTimeInMillis()-gc.getTimeInMillis();
-	      long ret = diff/86400000L;
+	      long ret = Math.round(diff/86400000d);
 	      return ret;
 	}
 	
@@ -640,7 +642,7 @@ public class JDate {
 		Date x1=getDate(GetDate(x,false));
 		Date y1=getDate(GetDate(y,false));
 		long d=Math.abs(x1.getTime()-y1.getTime());
-		d=d/(1000*60*60*24);
+		d=Math.round(d/(1000d*60*60*24));
 		return (int)(d);
 		
 	}
