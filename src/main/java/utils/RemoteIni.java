@@ -32,7 +32,7 @@ public class RemoteIni {
 		String[] data = sb.toString().split("\n");		
 		for(int i=0;i<data.length;i++){
 			String line=data[i].trim();
-			String [] vals=line.split("=");
+			String [] vals=line.split("=", 2);
 			if (vals.length==1){
 				values.put(vals[0].toLowerCase(), "");
 			}else{				
