@@ -146,7 +146,7 @@ public class CList extends CObject {
 
 		rowy += paper.d(paddingY);
 		if (w == 0)
-			w = cx - paper.m(x);
+			w = cx - x;
 
 		rowy += rowheight;
 		double headerBottom = rowy;
