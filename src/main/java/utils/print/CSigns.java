@@ -62,7 +62,7 @@ public class CSigns extends CObject {
 
 		if (signmode == 0 || signmode == 2) {
 			exists = true;
-			double yyy = Math.max(ImgHeight + paper.d(1), paper.d(placeToSign));
+			double yyy = paper.d(Y) + Math.max(ImgHeight + paper.d(1), paper.d(placeToSign));
 
 			double xxx = paper.d((w - 100) / 3);
 			double www = paper.d(50 + (w - 100) / 3);
@@ -74,12 +74,12 @@ public class CSigns extends CObject {
 
 			if (logo != null)
 				if (draw)
-					FPaper.scaleImage(logo, g2, (int) (paper.d((w - 100) / 3) + (paper.d(50) - ImgWidth) / 2), 0, MinArany);
+					FPaper.scaleImage(logo, g2, (int) (paper.d((w - 100) / 3) + (paper.d(50) - ImgWidth) / 2), (int) paper.d(Y), MinArany);
 		}
 
 		if (signmode == 1 || signmode == 2) {
 			exists = true;
-			double yyy = Math.max(ImgHeight + paper.d(1), paper.d(placeToSign));
+			double yyy = paper.d(Y) + Math.max(ImgHeight + paper.d(1), paper.d(placeToSign));
 
 			double xxx = paper.d(50 + (2 * (w - 100) / 3));
 			double www = paper.d(100 + (2 * (w - 100) / 3));
