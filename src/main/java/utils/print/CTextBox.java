@@ -80,7 +80,7 @@ public class CTextBox extends CObject {
 		
 		if(draw){
 			int sidecalc=OnPage;
-			double H=0,Y=y;
+			double H=0,Y=0;
 			H=0;
 			Vector<RowIndex> ve=ht.get(OnPage==Integer.MAX_VALUE?0:Page);
 			H+=paper.d(SPACE);
@@ -137,7 +137,7 @@ public class CTextBox extends CObject {
 		    if(bordertype==BORDER_TOP)
 		    	g2.draw(new Line2D.Double(paper.d(x), 0,paper.d(x+w),0));
 		    if (bordertype==BORDER_ALL_ROUNDED){
-		    	g2.draw(new RoundRectangle2D.Double(paper.d(x),0, paper.d(x+w),getHeightWOM(Page), paper.d(CBox.roundSize),paper.d(CBox.roundSize)));
+		    	g2.draw(new RoundRectangle2D.Double(paper.d(x),0, paper.d(w),getHeightWOM(Page), paper.d(CBox.roundSize),paper.d(CBox.roundSize)));
 		    }
 			paper.resetPenWidth(g2);
 		}
