@@ -436,7 +436,7 @@ public abstract class F2Paper implements Printable {
 			tf = new Font(tf.getFamily(), tf.getStyle(), tf.getSize() - 1);
 		}
 		g2.setFont(tf);
-		h = paintPart(g2, x, y, w, txt, align, true);
+		h = paintPart(g2, x, y, w, txt, align, draw);
 		g2.setFont(f);
 		return h;
 	}
@@ -620,7 +620,7 @@ public abstract class F2Paper implements Printable {
 				} else {
 					kimarad = false;
 					if (maradekstringkezdete != -1) {
-						charpos1 = maradekstringkezdete;
+						charpos1 = charpos2;
 						p = p.substring(maradekstringkezdete);
 					}
 					maradekstringkezdete = -1;
@@ -661,7 +661,7 @@ public abstract class F2Paper implements Printable {
 
 							kimarad = true;
 							x1 = 0;
-							maradekstringkezdete = charpos2;
+							maradekstringkezdete = cp2;
 						} else {
 							x1 = 1;
 						}
