@@ -102,8 +102,11 @@ public class FPaperType {
     private static void savePaperTypes() throws IOException {
         FileOutputStream fos = new FileOutputStream("FormPaperTypes.dat");
         DataOutputStream dos = new DataOutputStream(fos);
-        for (int i = 3; i < paperTypes.size(); i++) {
+        for (int i = 20; i < paperTypes.size(); i++) {
             FPaperType p = paperTypes.get(i);
+            if (p.Name.equals("User defined")) {
+                continue;
+            }
             dos.writeUTF(p.Name);
             dos.writeDouble(p.mmHeight);
             dos.writeDouble(p.mmWidth);
