@@ -148,7 +148,7 @@ public class StringParser implements ListIterator<String> {
     private int ferjen_be(String txt) {
         while (true) {
             int width = fm.stringWidth(txt);
-            if (width > this.width && txt.length() != 3) txt = txt.substring(0, txt.length() - 1);
+            if (width > this.width && txt.length() != 3 && txt.length() > 1) txt = txt.substring(0, txt.length() - 1);
             else break;
         }
         return txt.length();
