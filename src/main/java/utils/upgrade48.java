@@ -104,7 +104,15 @@ public class upgrade48 {
 		Drv.execUpdate("update "+dbinfo+"Serv set TaxID=AFA-100, TaxSetID=AFA-100 where TaxID is null and AFA>100");	 
 		rs = Drv.Exec("select ID, AFA from "+dbinfo+"Serv where TaxID is null");
 		while(rs.next()){
-			int TaxID = FCommon.htTaxRev.get(rs.getDouble("AFA")).shortValue();
+			Short servTaxID = FCommon.htTaxRev.get(rs.getDouble("AFA"));
+			if(servTaxID==null){
+				Integer newTaxId = Drv.ExecCom2("select min(TaxID) c from Tax"); 
+				if(newTaxId==null)newTaxId = -1;else newTaxId=newTaxId-1;
+				Drv.execUpdate("insert Tax (TaxID, Name, Value) values ("+newTaxId+", '', 0) ");
+				servTaxID = newTaxId.shortValue();
+				FCommon.htTaxRev.put(rs.getDouble("AFA"), servTaxID);
+			}
+			int TaxID = servTaxID.shortValue();
 			int taxSetId = 12;
 			if(TaxID!=12)
 				taxSetId = Drv.ExecCom("select TaxSetID c from TaxValues where Activity=1 and TaxID="+TaxID);
