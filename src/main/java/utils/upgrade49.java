@@ -50,7 +50,7 @@ public class upgrade49 {
                         ID = Drv.execUpdate(" insert into " + FCommon.dbInfo + "Tax (Name, Justify, Value) values ('" + afa + "%', 0, " + afa + ")", null, "Tax", "TaxID");
                         ht.put(afa * 1.0d, ID);
                     }
-                    Drv.Exec(" update " + FCommon.dbInfo + "Items set TaxID=" + ID + " where InvoiceID =" + rs.getString("InvoiceID"));
+                    Drv.Exec(" update " + FCommon.dbInfo + "Items set TaxID=" + ID + " where InvoiceID =" + rs.getString("InvoiceID") + " and AFA=" + rs.getString("AFA"));
 
                 }
                 rs.close();
