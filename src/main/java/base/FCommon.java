@@ -938,7 +938,7 @@ public class FCommon {
         String s="";
 
         while((line = in.readLine()) != null) {
-            if (line.indexOf(paramname) >= 0) {
+            if (line.startsWith(paramname + "=")) {
                 s = line.substring(paramname.length()+1);
                 break;
             }
