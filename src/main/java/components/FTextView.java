@@ -120,7 +120,7 @@ public class FTextView extends JLabel {
             }
             paintPart(g2, 255, 0, FTitel.Widths[3], FCommon.getNumber(szorzo * Netto * titel.Darab), RIGHT);
             paintPart(g2, 345, 0, FTitel.Widths[4], (titel.getAfaValue()), RIGHT);
-            double x = Netto * szorzo * titel.Darab * titel._TaxValue / 100;
+            double x = Netto * szorzo * titel.Darab * (titel._TaxValue == null ? 0 : titel._TaxValue) / 100;
             paintPart(g2, 370, 0, FTitel.Widths[5], FCommon.getNumber(x), RIGHT);
             paintPart(g2, 440, 0, FTitel.Widths[6], FCommon.getNumber(x + (szorzo * Netto * titel.Darab)), RIGHT);
         }
@@ -551,9 +551,9 @@ public class FTextView extends JLabel {
 
             h = Math.max(paintPart(g2, FTitel.Widths[2], 0, FTitel.Widths[3], FCommon.getNumber(szorzo * titel.Netto * titel.Darab)), h);
             h = Math.max(paintPart(g2, FTitel.Widths[3], 0, FTitel.Widths[4], (titel.getAfaValue())), h);
-            h = Math.max(paintPart(g2, FTitel.Widths[4], 0, FTitel.Widths[5], FCommon.getNumber(szorzo * titel.Netto * titel.Darab * titel._TaxValue / 100)), h);
+            h = Math.max(paintPart(g2, FTitel.Widths[4], 0, FTitel.Widths[5], FCommon.getNumber(szorzo * titel.Netto * titel.Darab * (titel._TaxValue == null ? 0 : titel._TaxValue) / 100)), h);
             
-            h = Math.max(paintPart(g2, FTitel.Widths[5], 0, FTitel.Widths[6], FCommon.getNumber( szorzo*titel.Netto * titel.Darab * titel._TaxValue/100 + (titel.Netto * titel.Darab))), h);
+            h = Math.max(paintPart(g2, FTitel.Widths[5], 0, FTitel.Widths[6], FCommon.getNumber( szorzo*titel.Netto * titel.Darab * (titel._TaxValue == null ? 0 : titel._TaxValue)/100 + (titel.Netto * titel.Darab))), h);
             titel.isRendered = true;
         }
         if(d instanceof FPartner) {
