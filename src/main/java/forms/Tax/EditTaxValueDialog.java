@@ -29,7 +29,7 @@ public class EditTaxValueDialog extends y {
 		addInput("TaxSetID", "", "Áfacsoport", 0, INPUT_AUTOCOMPLETE, "", 50, 's');
 		addInput("TaxID", "", "Áfakulcs", 0, INPUT_ID_COMBO, "", 50, 'b');
 		addInput("Valid", "", "Eddig érvényes", 0, INPUT_DATE, "", 50, 'b');
-		addSQL("TaxSetID", "select TaxSetID as ID, Name from "+FCommon.dbInfo+"TaxSets where TaxSetID>=9 and ValidDate is null order by Name|insert TaxSets (Name) values (?)|TaxSets");
+		addSQL("TaxSetID", "select TaxSetID as ID, Name from "+FCommon.dbInfo+"TaxSets where TaxSetID>=9 and ValidDate is null order by Name|insert TaxSets (Name) values (?)|TaxSets|MODE_INT|TaxSetID");
 		setAutoCompleteAutoIncrement("TaxSetID", true);
 		addSQL("TaxID", "select TaxID as ID, Name from "+FCommon.dbInfo+"Tax where TaxID>=9 and ValidDate is null order by Value desc");
 		super.create();
