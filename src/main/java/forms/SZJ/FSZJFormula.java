@@ -571,7 +571,7 @@ public class FSZJFormula extends JDialog implements ActionListener
 			if (!cmd.equals("DELCATA"))
 				return;
 			int p = FCommon.showConfirmMessage("Biztosan eltávolítja a kijelölt elemeket?", JOptionPane.YES_NO_OPTION);
-			if (p != JOptionPane.NO_OPTION)
+			if (p != JOptionPane.NO_OPTION && p != JOptionPane.CLOSED_OPTION)
 			{
 				Iterator<FCatalog> l = listCatalog.getSelectedValuesList().iterator();
 				while (l.hasNext())
