@@ -192,9 +192,9 @@ public class C_foldikozl_tipus extends JDialog implements ActionListener
             String[] v = g.split("\\|");
             if (v[0].equals("1"))
             {
-                if (v.length > 1) {fk.setHengerur(ObjectFactory.getSzam(Integer.valueOf(v[1])));}
-                if (v.length > 2) {fk.setTeljesitmeny(ObjectFactory.getSzam(Integer.valueOf(v[2])));}
-                if (v.length > 3) {fk.setFutottkm(ObjectFactory.getSzam(Integer.valueOf(v[3])));}
+                if (v.length > 1) {fk.setHengerur(ObjectFactory.getSzam(Double.valueOf(v[1])));}
+                if (v.length > 2) {fk.setTeljesitmeny(ObjectFactory.getSzam(Double.valueOf(v[2])));}
+                if (v.length > 3) {fk.setFutottkm(ObjectFactory.getSzam(Double.valueOf(v[3])));}
                 if (v.length > 4)
                 {
                     fk.setForgbaDatum(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[4]))));
@@ -202,9 +202,9 @@ public class C_foldikozl_tipus extends JDialog implements ActionListener
             }
             if (v[0].equals("5"))
             {
-                if (v.length > 4) {fk.setHengerur(ObjectFactory.getSzam(Integer.valueOf(v[4])));}
-                if (v.length > 5) {fk.setTeljesitmeny(ObjectFactory.getSzam(Integer.valueOf(v[5])));}
-                if (v.length > 6) {fk.setFutottkm(ObjectFactory.getSzam(Integer.valueOf(v[6])));}
+                if (v.length > 4) {fk.setHengerur(ObjectFactory.getSzam(Double.valueOf(v[4])));}
+                if (v.length > 5) {fk.setTeljesitmeny(ObjectFactory.getSzam(Double.valueOf(v[5])));}
+                if (v.length > 6) {fk.setFutottkm(ObjectFactory.getSzam(Double.valueOf(v[6])));}
                 if (v.length > 7)
                 {
                     fk.setForgbaDatum(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[7]))));
@@ -226,9 +226,9 @@ public class C_foldikozl_tipus extends JDialog implements ActionListener
             if (o == 0 && v.length > 1) {ntmt.setBrand((v[1]));}                       
             if (o == 0 && v.length > 2) {ntmt.setSerialNum((v[2]));}
             if (o == 0 && v.length > 3) {ntmt.setEngineNum(v[3]);}
-            if (v.length > 4 - o) {vehicle.setEngineCapacity(ObjectFactory.getSzam(Integer.valueOf(v[4 - o])));}
-            if (v.length > 5 - o) {vehicle.setEnginePower(ObjectFactory.getSzam(Integer.valueOf(v[5 - o])));}
-            if (v.length > 6 - o) {vehicle.setKms(ObjectFactory.getSzam(Integer.valueOf(v[6 - o])));}
+            if (v.length > 4 - o) {vehicle.setEngineCapacity(ObjectFactory.getSzam(Double.valueOf(v[4 - o])));}
+            if (v.length > 5 - o) {vehicle.setEnginePower(ObjectFactory.getSzam(Double.valueOf(v[5 - o])));}
+            if (v.length > 6 - o) {vehicle.setKms(ObjectFactory.getSzam(Double.valueOf(v[6 - o])));}
             if (v.length > 7 - o) 
             {
                 ntmt.setFirstEntryIntoService(foreign.nav3.api.ObjectFactory.getXMLDate(Short.valueOf(v[7 - o])));

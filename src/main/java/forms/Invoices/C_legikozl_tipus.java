@@ -167,16 +167,16 @@ public class C_legikozl_tipus extends javax.swing.JDialog implements java.awt.ev
             String[] v=g.split("\\|");
             if (v[0].equals("2"))
             {
-                if (v.length>1) fk.setFelsztomeg(ObjectFactory.getSzam(Integer.valueOf(v[1])));
+                if (v.length>1) fk.setFelsztomeg(ObjectFactory.getSzam(Double.valueOf(v[1])));
                 if (v.length>2) fk.setLegiker(Boolean.valueOf(v[2]));
-                if (v.length>3) fk.setRepultora(ObjectFactory.getSzam(Integer.valueOf(v[3])));
+                if (v.length>3) fk.setRepultora(ObjectFactory.getSzam(Double.valueOf(v[3])));
                 if (v.length>4) fk.setForgbaDatum(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[4]))));
             }
             if (v[0].equals("7"))
             {
-                if (v.length>4) fk.setFelsztomeg(ObjectFactory.getSzam(Integer.valueOf(v[4])));
+                if (v.length>4) fk.setFelsztomeg(ObjectFactory.getSzam(Double.valueOf(v[4])));
                 if (v.length>5) fk.setLegiker(Boolean.parseBoolean(v[5]));
-                if (v.length>6) fk.setRepultora(ObjectFactory.getSzam(Integer.valueOf(v[6])));
+                if (v.length>6) fk.setRepultora(ObjectFactory.getSzam(Double.valueOf(v[6])));
                 if (v.length>7) fk.setForgbaDatum(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[7]))));
             }
         }
@@ -195,8 +195,8 @@ public class C_legikozl_tipus extends javax.swing.JDialog implements java.awt.ev
             if (v.length>1) ntmt.setBrand(v[1]);
             if (v.length>2) ntmt.setSerialNum(v[2]);
             if (v.length>3) ntmt.setEngineNum(v[3]);
-            if (v.length>4) fk.setTakeOffWeight(ObjectFactory.getSzam(Integer.valueOf(v[4])));
-            if (v.length>6) fk.setOperationHours(ObjectFactory.getSzam(Integer.valueOf(v[6])));
+            if (v.length>4) fk.setTakeOffWeight(ObjectFactory.getSzam(Double.valueOf(v[4])));
+            if (v.length>6) fk.setOperationHours(ObjectFactory.getSzam(Double.valueOf(v[6])));
             if (v.length>7) ntmt.setFirstEntryIntoService(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[7]))));
             if (v.length>8) fk.setAirCargo(Boolean.parseBoolean(v[8]));
         }
