@@ -192,13 +192,14 @@ public class C_legikozl_tipus extends javax.swing.JDialog implements java.awt.ev
         if (g!=null && g.trim().length()>0)
         {
             String[] v=g.split("\\|");
-            if (v.length>1) ntmt.setBrand(v[1]);
-            if (v.length>2) ntmt.setSerialNum(v[2]);
-            if (v.length>3) ntmt.setEngineNum(v[3]);
-            if (v.length>4) fk.setTakeOffWeight(ObjectFactory.getSzam(Double.valueOf(v[4])));
-            if (v.length>6) fk.setOperationHours(ObjectFactory.getSzam(Double.valueOf(v[6])));
-            if (v.length>7) ntmt.setFirstEntryIntoService(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[7]))));
-            if (v.length>8) fk.setAirCargo(Boolean.parseBoolean(v[8]));
+            int o=v[0].equals("2") ? 3 : 0;
+            if (o==0 && v.length>1) ntmt.setBrand(v[1]);
+            if (o==0 && v.length>2) ntmt.setSerialNum(v[2]);
+            if (o==0 && v.length>3) ntmt.setEngineNum(v[3]);
+            if (v.length>4-o) fk.setTakeOffWeight(ObjectFactory.getSzam(Double.valueOf(v[4-o])));
+            if (v.length>6-o) fk.setOperationHours(ObjectFactory.getSzam(Double.valueOf(v[6-o])));
+            if (v.length>7-o) ntmt.setFirstEntryIntoService(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(v[7-o]))));
+            if (o==0 && v.length>8) fk.setAirCargo(Boolean.parseBoolean(v[8]));
         }
         return ntmt;
     }

@@ -249,23 +249,24 @@ public class C_vizikozl_tipus extends JDialog implements ActionListener {
 		ntmt.setVessel(vt);
 		if (Value != null && Value.trim().length() > 0) {
 			String[] parts = Value.split("\\|");
+			int o = parts[0].equals("3") ? 3 : 0;
 
-			if (parts.length > 1)
+			if (o == 0 && parts.length > 1)
 				ntmt.setBrand(parts[1]);
-			if (parts.length > 2)
+			if (o == 0 && parts.length > 2)
 				ntmt.setSerialNum(parts[2]);
-			if (parts.length > 3)
+			if (o == 0 && parts.length > 3)
 				ntmt.setEngineNum(parts[3]);
-			if (parts.length > 4)
-				vt.setLength(new BigDecimal(parts[4].trim()));
+			if (parts.length > 4 - o)
+				vt.setLength(new BigDecimal(parts[4 - o].trim()));
 
-			if (parts.length > 6)
-				vt.setSailedHours(new BigDecimal(parts[6].trim()));
+			if (parts.length > 6 - o)
+				vt.setSailedHours(new BigDecimal(parts[6 - o].trim()));
 
-			if (parts.length > 7)
-				ntmt.setFirstEntryIntoService(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(parts[7]).shortValue())));
+			if (parts.length > 7 - o)
+				ntmt.setFirstEntryIntoService(DatatypeFactory.newInstance().newXMLGregorianCalendar(JDate.ShortDateToGC(Short.valueOf(parts[7 - o]).shortValue())));
 
-			if (parts.length > 8)
+			if (o == 0 && parts.length > 8)
 				vt.setActivityReferred(Boolean.parseBoolean(parts[8]));
 
 		}
