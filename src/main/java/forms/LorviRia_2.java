@@ -683,7 +683,10 @@ public class LorviRia_2 extends FInternalFrame {
                     params.executeUpdate();
                     params.close(); //mindig le kell zárni
                     succ = true;
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    FCommon.showErrorMessage(FCommon.writeError);
+                    FCommon.addLog(e);
+                }
                 if (succ) {
                     ListModel.addElement(p);
                     PathList.setSelectedIndex(filter.getSize()-1);
@@ -823,7 +826,10 @@ public class LorviRia_2 extends FInternalFrame {
             params.executeUpdate();
             params.close(); //mindig le kell zárni
             succ = true;
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            FCommon.showErrorMessage(FCommon.writeError);
+            FCommon.addLog(e);
+        }
         if (succ) {
             int index = PathList.getSelectedIndex();
             filter.remove(index);
