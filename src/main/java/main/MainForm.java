@@ -401,7 +401,7 @@ public class MainForm extends JFrame {
                 if (FProfileChooser.getModalResult()==3) {
                     FCommon.UsedDatabase = (String)ht.get(FCommon.Profilname_);
                     int t1 = FCommon.UsedDatabase.indexOf(".");
-                    FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
+                    if (t1>=0) FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
                     new FBackup(FBackup.GOOGLEDRIVE);
                 }
             }
