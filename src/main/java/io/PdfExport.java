@@ -457,7 +457,8 @@ private class ExportThread extends Thread
 						//Ha nem letezik, akor keletkezniuk kell konyvtaraknak
 						if(!f.exists())
 							f.mkdirs();
-						wt.renameTo(wt_);
+						if(!wt.renameTo(wt_))//ha az atnevezes nem sikerul, masolunk
+							FCommon.copyFile(wt,wt_);
 						wt=wt_;//at kell adni
 						Drv.placeInvoiceAt(conto,dir_local,false,(byte)1);
 						}
@@ -479,7 +480,9 @@ private class ExportThread extends Thread
 					{
 					//Exportalja a megfelelo konyvtarba
 					pp.lblProgress.setText("Pdf exportálás...");
-					wt.renameTo(new File(FCommon.PIMDir+id.replaceAll("/","_")+".pdf"));
+					File pim=new File(FCommon.PIMDir+id.replaceAll("/","_")+".pdf");
+					if(!wt.renameTo(pim))
+						FCommon.copyFile(wt,pim);
 					}
 				}
 			} 
