@@ -230,6 +230,7 @@ public class Drv {
             return init(url, user, password);
           } else return null;
         }
+        throw e;
       }
     } else {
       try {
