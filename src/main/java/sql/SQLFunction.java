@@ -421,6 +421,8 @@ public class SQLFunction extends FunctionFactory
                 int ig = 0;
                 while (true)
                 {
+                    if (tol > partner.length())
+                        return TObject.stringVal("");
                     ig = partner.indexOf("\n", tol);
                     if (ig < 0)
                         ig = partner.length();
