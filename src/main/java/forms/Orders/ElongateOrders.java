@@ -410,7 +410,7 @@ public class ElongateOrders extends Thread {
 		// Legyűjti a PerfStart és PerfEnd közötti napokat
 		Vector<Short> napok=new Vector<Short>();
 
-		ResultSet rs=Drv.Exec("select Nap from Dates where Nap between "+PerfStart+" and "+PerfEnd+" order by Nap");
+		ResultSet rs=Drv.Exec("select Nap from #db#Dates where Nap between "+PerfStart+" and "+PerfEnd+" order by Nap");
 		while (rs.next()) napok.add(rs.getShort("Nap"));
 		rs.close();
 		

@@ -56,7 +56,7 @@ public class OrderItemsListPanel extends x implements ActionListener
 		setSQL(new StringBuilder("select [COLUMNS] from  ").append(FCommon.dbInfo)
 				.append("OrderItems oi left join ").append(FCommon.dbInfo).append("Serv s on s.ID=oi.ProductID ")
 				.append("left join ").append(FCommon.dbInfo).append("Devizak d on oi.CurrencyID=d.ID ")
-				.append("left join MasterData md on md.MainID=13 and md.ID=oi.CloseModeID ")
+				.append("left join ").append(FCommon.dbInfo).append("MasterData md on md.MainID=13 and md.ID=oi.CloseModeID ")
 				.append("where oi.ValidDate is null and OrderItemID>=0 and OrderID=").append(OrderID).append(" [WHERECLAUSE]")
 				.toString());
 
@@ -217,7 +217,7 @@ public class OrderItemsListPanel extends x implements ActionListener
 									.append("and oi.OrderItemID=0 and p.ID=").append(sz._ID).append(" ").toString(),
 							"OrderItems", "OrderItemID");
 					Drv.execUpdate(
-							new StringBuilder("update OrderItems set MainOrderItemID=OrderItemID where OrderItemID=")
+							new StringBuilder("update #db#OrderItems set MainOrderItemID=OrderItemID where OrderItemID=")
 									.append(newrowid).toString());
 					reload();
 					searchRow(newrowid);
@@ -240,7 +240,7 @@ public class OrderItemsListPanel extends x implements ActionListener
 					try
 					{
 						int c = 0;
-						ResultSet rs = Drv.Exec("SELECT count(*) c from Items where OrderItemID=" + ids[i]); 
+						ResultSet rs = Drv.Exec("SELECT count(*) c from #db#Items where OrderItemID=" + ids[i]); 
 						if (rs.next()) c=rs.getInt("c");
 						rs.close();
 						if (c != 0)
@@ -249,7 +249,7 @@ public class OrderItemsListPanel extends x implements ActionListener
 							continue;
 						}
 						c = 0;
-						rs = Drv.Exec("SELECT count(*) c from Performances where OrderItemID=" + ids[i]); 
+						rs = Drv.Exec("SELECT count(*) c from #db#Performances where OrderItemID=" + ids[i]); 
 						if (rs.next()) c=rs.getInt("c");
 						rs.close();
 						if (c != 0)

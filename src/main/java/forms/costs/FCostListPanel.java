@@ -255,7 +255,7 @@ public class FCostListPanel extends x implements ActionListener {
 												"sum(ta.Value*((t.Pr2-t.Pr2*t.Kedv/100)*GetUnitValue(t.Qu2, t.Tenancy, t.Rent))/100) afavalue " +
 									"from "+ttable_name+" t " +
 									"left join "+ctable_name+" c on t.InvoiceID=c.InvoiceID " +
-									"left join Tax ta on t.TaxID=ta.TaxID " +
+									"left join "+FCommon.dbInfo+"Tax ta on t.TaxID=ta.TaxID " +
 									"where c.Year="+ev+" "+
 									"group by ta.Value, t.TaxID");
 		
