@@ -67,6 +67,18 @@ class FNewContoSaveTest {
         assertEquals(5625.0, field(sums, "afaertek"), 0.001);
     }
 
+    // the printed invoice's balance (FInvoice: FConto.fillBalancedata) lists every unpaid earlier invoice of the customer
+    @Test
+    void balanceListsEveryUnpaidEarlierInvoice() throws Exception {
+        TestBook.openNewMckoiBook(dir);
+        TestBook.saveInvoice("Vevő Ödön Bt.", (short) 10022);
+        TestBook.saveInvoice("Vevő Ödön Bt.", (short) 10022);
+        Drv.execUpdate("update Invoices set Nr=InvoiceID"); // numbered, as printing numbers them
+        FConto c = TestBook.saveInvoice("Vevő Ödön Bt.", (short) 10023);
+        FConto.fillBalancedata(false, c);
+        assertEquals(3, c.openingBalance.size()); // the two earlier ones and this one
+    }
+
     @Test
     void vatIsRoundedPerItemAndTheForintTotalToWholeOrToFive() {
         FTitel t = new FTitel();

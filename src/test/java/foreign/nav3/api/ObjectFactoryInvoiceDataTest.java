@@ -3,9 +3,12 @@ package foreign.nav3.api;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import base.FAfaBontas;
+import base.FCatalog;
 import base.FCommon;
 import base.FConto;
 import base.FTitel;
+import base.TermekDij;
+import base.TermekDijElem;
 
 import foreign.nav3.invoice.InvoiceData;
 import foreign.nav3.invoice.InvoiceMainType;
@@ -84,6 +87,45 @@ class ObjectFactoryInvoiceDataTest {
         assertAmount(2500, num(root, "invoiceNetAmount"));
         assertAmount(565, num(root, "invoiceVatAmount"));
         assertAmount(3065, num(root, "invoiceGrossAmount"));
+    }
+
+    // the same product fee (code, unit and rate) on two lines: the summary adds the quantities, each line keeps its own
+    @Test
+    void sameProductFeeOfTwoLinesIsSummedAndEachLineKeepsItsOwn() throws Exception {
+        FCommon.htTax.put((short) 901, tax((short) 901, 27));
+        FConto c = new FConto();
+        c.Titels = new Vector<>();
+        c.Titels.add(withFee(titel("Festék", 2, 1000, (short) 901, 27), "2"));
+        c.Titels.add(withFee(titel("Festék", 3, 1000, (short) 901, 27), "3"));
+
+        ObjectFactory of = new ObjectFactory();
+        LinesType lines = of.createLinesType();
+        Hashtable<ProductFeeOperationType, List<ProductFeeDataType>> fees = new Hashtable<>();
+        fees.put(ProductFeeOperationType.DEPOSIT, new ArrayList<>());
+        fees.put(ProductFeeOperationType.REFUND, new ArrayList<>());
+        of.addItems(lines, c, of.createSummaryType(), -1, fees);
+
+        assertAmount(2, lines.getLine().get(0).getLineProductFeeContent().get(0).getProductFeeQuantity());
+        assertAmount(3, lines.getLine().get(1).getLineProductFeeContent().get(0).getProductFeeQuantity());
+        ProductFeeDataType sum = fees.get(ProductFeeOperationType.REFUND).get(0);
+        assertAmount(5, sum.getProductFeeQuantity());
+        assertAmount(285, sum.getProductFeeAmount());
+    }
+
+    private static FTitel withFee(FTitel t, String kg) {
+        TermekDijElem e = new TermekDijElem();
+        e.catalog = new FCatalog();
+        e.catalog._TypeID = 6; // KT
+        e.catalog._IID = "1234";
+        e.Count = kg;
+        e.UnitName = "kg";
+        e.Price = "57";
+        e.AmountInHuf = String.valueOf(57 * Integer.parseInt(kg));
+        t.ProductFee = new TermekDij();
+        t.ProductFee.Irany = "01";
+        t.ProductFee.Osszeg = "0";
+        t.ProductFee.v.add(e);
+        return t;
     }
 
     private static void checkAmounts(Element e, String net, String vat, String gross, String rate, double n, double v) {
