@@ -573,7 +573,7 @@ public class FContoPreview extends JDialog{
                   ((FPath)PathVector.get(i)).Printed=true;
                   ((FPath)PathVector.get(i)).isRendered=false;
                 }
-                LorviRia_2.setPrinted(-1,idlist,true);
+                FPaths.setPrinted(-1,idlist,true);
               }
             }
             if (isVisible())  dispose();

@@ -25,7 +25,7 @@ import forms.FNewConto;
 import forms.FOilTypes;
 import forms.FOpeningBalance;
 import forms.FPaper;
-import forms.LorviRia_2;
+import forms.FPaths;
 import forms.FPayModes;
 import forms.FProfileChooser;
 import forms.FSajatAdatForm;
@@ -1356,9 +1356,9 @@ public class MainForm extends JFrame {
                 return;
             }
 	    	if (FCommon.DATE_CHOOSER==null) FCommon.DATE_CHOOSER = new DateChooser("Dátumválasztó" );
-		LorviRia_2 frm;
-		if ((frm=(LorviRia_2)FormExists("PathDB"))==null) {
-			frm = new LorviRia_2(this);
+		FPaths frm;
+		if ((frm=(FPaths)FormExists("PathDB"))==null) {
+			frm = new FPaths(this);
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
 		ShowForm(frm);

@@ -58,7 +58,7 @@ import sql.Drv;
 
 import utils.JDate;
 
-public class LorviRia_2 extends FInternalFrame {
+public class FPaths extends FInternalFrame {
 
     private boolean Automata = false;
     boolean autoclose = true;
@@ -126,7 +126,7 @@ public class LorviRia_2 extends FInternalFrame {
       private FHeader ListHeader = new FHeader(filter, FPath.Widths, FPath.columns, FPath.tooltips, FPath.Width);
   FCar car = new FCar();
 
-  public LorviRia_2(MainForm mf) {
+  public FPaths(MainForm mf) {
       super();
       ListModel.ensureCapacity(2500);
       main = mf;

@@ -38,8 +38,8 @@ import sql.Drv;
 import sql.TestBook;
 import utils.JDate;
 
-// Routes: 30 fuel types (FOilTypes), 34 route records with their cost (LorviRia_2, FPathFormula) and the route paper (FPaperPath)
-class LorviRia_2Test {
+// Routes: 30 fuel types (FOilTypes), 34 route records with their cost (FPaths, FPathFormula) and the route paper (FPaperPath)
+class FPathsTest {
 
     @TempDir
     Path dir;
@@ -71,8 +71,8 @@ class LorviRia_2Test {
     }
 
     // a trip of 120 km there and back on March 15 of the book's year, as the route form (FPathFormula) gives it to the list (Új gomb)
-    private static LorviRia_2 routeThereAndBack() throws Exception {
-        LorviRia_2 f = new LorviRia_2(null);
+    private static FPaths routeThereAndBack() throws Exception {
+        FPaths f = new FPaths(null);
         f.ChooseCar(1);
         FCar car = (FCar) FieldUtils.readField(f, "car", true);
         try (MockedConstruction<FPathFormula> form = mockConstruction(FPathFormula.class, (d, c) -> {
@@ -92,7 +92,7 @@ class LorviRia_2Test {
 
     @Test
     void routeIsSavedBothWaysWithItsCost() throws Exception {
-        LorviRia_2 f = routeThereAndBack();
+        FPaths f = routeThereAndBack();
         // fuel 600*7.5*120/100 = 5400, tax-free 15*120 = 1800, taxed 120*(20-15) = 600: 7800 a way
         assertEquals(FCommon.getNumber(15600.0), ((JTextField) FieldUtils.readField(f, "tfSumCost", true)).getText());
         assertEquals(1, Drv.ExecComdbl("select count(*) as c from Paths where ID=1 and FromCity like 'Szeged%' and DestCity like 'Pécs%'"), 0);
@@ -109,7 +109,7 @@ class LorviRia_2Test {
 
     @Test
     void routePaperPrintsTheCarAndTheTotal() throws Exception {
-        LorviRia_2 f = routeThereAndBack();
+        FPaths f = routeThereAndBack();
         Vector<?>[] printed = new Vector<?>[1];
         try (MockedConstruction<FContoPreview> preview = mockConstruction(FContoPreview.class, (d, c) -> printed[0] = (Vector<?>) c.arguments().get(0))) {
             MethodUtils.invokeMethod(f, true, "PrintList");
