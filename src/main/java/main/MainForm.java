@@ -25,7 +25,7 @@ import forms.FNewConto;
 import forms.FOilTypes;
 import forms.FOpeningBalance;
 import forms.FPaper;
-import forms.LorviRia_2;
+import forms.FPaths;
 import forms.FPayModes;
 import forms.FProfileChooser;
 import forms.FSajatAdatForm;
@@ -401,13 +401,13 @@ public class MainForm extends JFrame {
                 if (FProfileChooser.getModalResult()==3) {
                     FCommon.UsedDatabase = (String)ht.get(FCommon.Profilname_);
                     int t1 = FCommon.UsedDatabase.indexOf(".");
-                    FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
+                    if (t1>=0) FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
                     new FBackup(FBackup.GOOGLEDRIVE);
                 }
             }
             FCommon.UsedDatabase = (String)ht.get(FCommon.Profilname_);
             int t1 = FCommon.UsedDatabase.indexOf(".");
-            FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
+            if (t1>=0) FCommon.UsedDatabase = FCommon.UsedDatabase.substring(0,t1);
           FCommon.Profilname = new StringBuilder(" - ").append(FCommon.Profilname_).toString();
           savelastProfil(FCommon.Profilname_);
           prn = (String)ht.get(FCommon.Profilname_);
@@ -1356,9 +1356,9 @@ public class MainForm extends JFrame {
                 return;
             }
 	    	if (FCommon.DATE_CHOOSER==null) FCommon.DATE_CHOOSER = new DateChooser("Dátumválasztó" );
-		LorviRia_2 frm;
-		if ((frm=(LorviRia_2)FormExists("PathDB"))==null) {
-			frm = new LorviRia_2(this);
+		FPaths frm;
+		if ((frm=(FPaths)FormExists("PathDB"))==null) {
+			frm = new FPaths(this);
 			desktopPane.add(frm, DEFAULT_LAYER);
 		}
 		ShowForm(frm);
@@ -1875,9 +1875,11 @@ public class MainForm extends JFrame {
         if (id.equals("63")) ShowProcessLog();
 
         if (id.equals("43")) {
-          Drv.DisconnectFromDB(null);
           int i = FCommon.showConfirmMessage("Biztosan azt szeretné, hogy a j-Kontó törölje az számlatömb adatbázist?",JOptionPane.YES_NO_OPTION);
-          if (i==JOptionPane.OK_OPTION) restart("/removedb1");
+          if (i==JOptionPane.OK_OPTION) {
+            Drv.DisconnectFromDB(null);
+            restart("/removedb1");
+          }
         }
         
         if (id.equals("44")) discontinue();

@@ -58,7 +58,7 @@ import sql.Drv;
 
 import utils.JDate;
 
-public class LorviRia_2 extends FInternalFrame {
+public class FPaths extends FInternalFrame {
 
     private boolean Automata = false;
     boolean autoclose = true;
@@ -126,7 +126,7 @@ public class LorviRia_2 extends FInternalFrame {
       private FHeader ListHeader = new FHeader(filter, FPath.Widths, FPath.columns, FPath.tooltips, FPath.Width);
   FCar car = new FCar();
 
-  public LorviRia_2(MainForm mf) {
+  public FPaths(MainForm mf) {
       super();
       ListModel.ensureCapacity(2500);
       main = mf;
@@ -683,7 +683,10 @@ public class LorviRia_2 extends FInternalFrame {
                     params.executeUpdate();
                     params.close(); //mindig le kell zárni
                     succ = true;
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    FCommon.showErrorMessage(FCommon.writeError);
+                    FCommon.addLog(e);
+                }
                 if (succ) {
                     ListModel.addElement(p);
                     PathList.setSelectedIndex(filter.getSize()-1);
@@ -726,7 +729,7 @@ public class LorviRia_2 extends FInternalFrame {
         if (FPathFormula.ModalResult) {
             String sql1 = "update " + FCommon.dbInfo + "Paths set CarID=?, Datum=?, FromCity=?, FromPostCode=?, FromStreet=?, "+
                           "DestCity=?, DestPostCode=?, DestStreet=?, PartnerName=?, Correction=?, Distance=?, OilPrice=?, "+
-                          "Note=?, CorrID=?, Printed=?, OilID=? where ID="+String.valueOf(p.ID);
+                          "Note=?, CorrID=?, Printed=?, OilID=? where ID=?";
             boolean succ = false;
             try {
                 PreparedStatement params = Drv.getParamSet(sql1);
@@ -750,7 +753,10 @@ public class LorviRia_2 extends FInternalFrame {
                 params.executeUpdate();
                 params.close(); //mindig le kell zárni
                 succ = true;
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                FCommon.showErrorMessage(FCommon.writeError);
+                FCommon.addLog(e);
+            }
             if (succ) {
                 p.Cost = (p.OilPrice * p.Car.Fogy * p.Distance / 100.);
                 p.NormalCost = p.Car.Cost*p.Distance;
@@ -820,7 +826,10 @@ public class LorviRia_2 extends FInternalFrame {
             params.executeUpdate();
             params.close(); //mindig le kell zárni
             succ = true;
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            FCommon.showErrorMessage(FCommon.writeError);
+            FCommon.addLog(e);
+        }
         if (succ) {
             int index = PathList.getSelectedIndex();
             filter.remove(index);
