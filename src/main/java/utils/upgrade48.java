@@ -85,34 +85,32 @@ public class upgrade48 {
         CreateDB.createDBPart49(dbinfo);
 	}
 	
+	// the tax of a VAT rate; a rate without one gets a new, nameless tax below the lowest TaxID
+	private static Short getTaxID(double afa) throws Exception {
+		Short TaxID = FCommon.htTaxRev.get(afa);
+		if(TaxID==null){
+			Integer newTaxId = Drv.ExecCom2("select min(TaxID) c from Tax"); 
+			if(newTaxId==null)newTaxId = -1;else newTaxId=newTaxId-1;
+			Drv.execUpdate("insert Tax (TaxID, Name, Value) values ("+newTaxId+", '', 0) ");
+			TaxID = newTaxId.shortValue();
+			FCommon.htTaxRev.put(afa, TaxID);
+		}
+		return TaxID;
+	}
+
 	public static void upgradeData2(String dbinfo) throws Exception {
 		Drv.execUpdate("delete from "+dbinfo+"Customize where ID>=1000 and ID<=1014");		
 		Drv.execUpdate("update "+dbinfo+"Items set TaxID=AFA-100 where TaxID is null and AFA>100");	
 		ResultSet rs = Drv.Exec("select ItemID, AFA from "+dbinfo+"Items where TaxID is null order by ItemID");
 		while(rs.next()){
-			Short TaxID = FCommon.htTaxRev.get(rs.getDouble("AFA"));
-			if(TaxID==null){
-				Integer newTaxId = Drv.ExecCom2("select min(TaxID) c from Tax"); 
-				if(newTaxId==null)newTaxId = -1;else newTaxId=newTaxId-1;
-				Drv.execUpdate("insert Tax (TaxID, Name, Value) values ("+newTaxId+", '', 0) ");
-				TaxID = newTaxId.shortValue();
-				FCommon.htTaxRev.put(rs.getDouble("AFA"), newTaxId.shortValue());
-			}
+			Short TaxID = getTaxID(rs.getDouble("AFA"));
 			Drv.execUpdate("update "+dbinfo+"Items set TaxID="+TaxID+" where ItemID ="+rs.getInt("ItemID"));
 		}
 		rs.close();
 		Drv.execUpdate("update "+dbinfo+"Serv set TaxID=AFA-100, TaxSetID=AFA-100 where TaxID is null and AFA>100");	 
 		rs = Drv.Exec("select ID, AFA from "+dbinfo+"Serv where TaxID is null");
 		while(rs.next()){
-			Short servTaxID = FCommon.htTaxRev.get(rs.getDouble("AFA"));
-			if(servTaxID==null){
-				Integer newTaxId = Drv.ExecCom2("select min(TaxID) c from Tax"); 
-				if(newTaxId==null)newTaxId = -1;else newTaxId=newTaxId-1;
-				Drv.execUpdate("insert Tax (TaxID, Name, Value) values ("+newTaxId+", '', 0) ");
-				servTaxID = newTaxId.shortValue();
-				FCommon.htTaxRev.put(rs.getDouble("AFA"), servTaxID);
-			}
-			int TaxID = servTaxID.shortValue();
+			int TaxID = getTaxID(rs.getDouble("AFA"));
 			int taxSetId = 12;
 			if(TaxID!=12)
 				taxSetId = Drv.ExecCom("select TaxSetID c from TaxValues where Activity=1 and TaxID="+TaxID);
