@@ -76,13 +76,7 @@ public class FTextView extends JLabel {
                     eloleg = " (V)";
             }
             if(titel.catalogs.size() != 0) {
-                String cata = "";
-                for (int i = 0; i < titel.catalogs.size(); i++) {
-                    String t = FCatalog.getTypeName(titel.catalogs.get(i)._TypeID);
-                    if(cata.length()>0) cata = cata + ", ";
-                    cata = cata + "[" + t + " - " + titel.catalogs.get(i)._IID + "]";
-                }
-                col1 = cata + " " + titel._Name+ " " + titel.Note;
+                col1 = getCatalogText(titel) + " " + titel._Name+ " " + titel.Note;
             } else {
                 if(titel.SZJ_Nr==null ||titel.SZJ_Nr.trim().equals(""))
                     col1 = titel._Name+ " " + titel.Note;
@@ -508,6 +502,17 @@ public class FTextView extends JLabel {
         return h + FCommon.RowDistanceInList;
     }
     
+    // the item's product codes as painted before its name: [type - code], ...
+    private static String getCatalogText(FTitel titel) {
+        String cata = "";
+        for (int i = 0; i < titel.catalogs.size(); i++) {
+            String t = FCatalog.getTypeName(titel.catalogs.get(i)._TypeID);
+            if(cata.length()>0) cata = cata + ", ";
+            cata = cata + "[" + t + " - " + titel.catalogs.get(i)._IID + "]";
+        }
+        return cata;
+    }
+
     private int resolveHeight(Object d){
         int h = 0;
         Graphics2D g2 = bi.createGraphics();
@@ -517,13 +522,7 @@ public class FTextView extends JLabel {
             FTitel titel = (FTitel) d;
             String col1 = titel.SZJ_Nr + " " + titel._Name+ " " + titel.Note;
             if (titel.catalogs.size() != 0) {
-                String cata = "";
-                for (int i = 0; i < titel.catalogs.size(); i++) {
-                    String t = FCatalog.getTypeName(titel.catalogs.get(i)._TypeID);
-                    if(cata.length()>0) cata = cata + ", ";
-                    cata = cata + "[" + t + " - " + titel.catalogs.get(i)._IID + "]";
-                }
-                col1 = cata + " " + titel._Name+ " " + titel.Note;
+                col1 = getCatalogText(titel) + " " + titel._Name+ " " + titel.Note;
             }
             if(titel.PerfStart != null && titel.PerfTo != null) {
                 col1 = col1.trim();
