@@ -26,7 +26,7 @@ public class FConto implements Cloneable {
 		public int Year;
 		public int Nr;
 		public int CreatedTime;
-		public byte RowCount;
+		public int RowCount;
 		public boolean Electronic;
 
 		public short WriteDate;
@@ -1338,7 +1338,7 @@ public class FConto implements Cloneable {
 						+ vec.get(i).InvoiceID);
 
 				if (rs.next()) {
-					vec.get(i).RowCount = rs.getByte("c");
+					vec.get(i).RowCount = rs.getInt("c");
 				}
 				rs.close();
 

@@ -21,6 +21,7 @@ import foreign.nav3.invoice.SummaryType;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -30,9 +31,13 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+
+import sql.Drv;
+import sql.TestBook;
 
 /** The invoiceData XML of a two-line invoice (27% and 5% VAT) built by addItems: line and VAT summary amounts. */
 class ObjectFactoryInvoiceDataTest {
@@ -110,6 +115,18 @@ class ObjectFactoryInvoiceDataTest {
         ProductFeeDataType sum = fees.get(ProductFeeOperationType.REFUND).get(0);
         assertAmount(5, sum.getProductFeeQuantity());
         assertAmount(285, sum.getProductFeeAmount());
+    }
+
+    // a modification's line references go on from all lines of the invoices before it, past 127 too (FConto.loadPreInvoices2)
+    @Test
+    void originalInvoiceOfManyLinesIsCountedWhole(@TempDir Path dir) throws Exception {
+        TestBook.openNewMckoiBook(dir);
+        Drv.execUpdate("insert into Invoices (InvoiceID, Nr) values (1, 1)");
+        for (int i = 0; i < 130; i++)
+            Drv.execUpdate("insert into Items (InvoiceID, Name) values (1, 'Sor')");
+        Vector<FConto.Pre> v = new Vector<>();
+        FConto.loadPreInvoices2(1, v);
+        assertEquals(130, v.get(0).RowCount);
     }
 
     private static FTitel withFee(FTitel t, String kg) {
