@@ -41,6 +41,7 @@ public class createInvoices{
             WorkWithHLM.setOrderFlag(Integer.parseInt(o.ID));
         }catch (Exception e){
             Drv.rollBack();
+            FCommon.showErrorMessage("A(z) "+o.ID+" megrendelés számlázása közben probléma lépett fel:\n"+e.toString());
         }
     }
     private void saveTitels(Order o, int cid) throws Exception{
