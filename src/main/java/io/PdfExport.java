@@ -462,6 +462,8 @@ private class ExportThread extends Thread
 						wt=wt_;//at kell adni
 						Drv.placeInvoiceAt(conto,dir_local,false,(byte)1);
 						}
+					else
+						throw e;
 					}
 				}
 			//Itt mar be vagyok szallitva Drive-ra/helyre
