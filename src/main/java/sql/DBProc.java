@@ -117,7 +117,7 @@ public static void restoreObject(InputStream is) throws Exception
 		}
 	
 }
-public static void restore()
+public static void restore() throws Exception
 {
 	String sql1 = "";
 	
@@ -135,7 +135,7 @@ public static void restore()
 	  	  }
 
 	} catch (Exception e)
-					{int t1 = 1; Exception e1=null;}
+					{throw e;}
 }
 
 public static void backup(ZipOutputStream zos, JProgressBar pb) throws Exception

@@ -1,6 +1,7 @@
 package sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import base.FCommon;
@@ -33,6 +34,13 @@ class DBProcTest {
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zip))) {
             while (zis.getNextEntry() != null) DBProc.restoreObject(zis);
         }
+    }
+
+    // a restore whose backup folder is missing fails to its caller, rather than leaving the book as it was in silence
+    @Test
+    void restoreWithoutItsBackupFolderFails() {
+        FCommon.ApplicationPath = dir.toString() + java.io.File.separator;
+        assertThrows(Exception.class, DBProc::restore);
     }
 
     @Test
