@@ -13,6 +13,8 @@ import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 
@@ -52,6 +54,10 @@ public class FTetel extends JDialog {
    public static int ModalResult = 0;
 
    private FBeKiVetTetel Tetel;
+   // the item's values as the dialog got them: FillData writes the item before its checks, a cancel puts these back
+   private String oldDescript;
+   private double oldOsszeg, oldAfaErtek;
+   private byte oldAfa;
    double AfaErtek;
    double Osszeg;
    String AfaErtekS = "";
@@ -66,6 +72,7 @@ public class FTetel extends JDialog {
       super(ActiveWindowHolder.getActiveWindow(), "", Dialog.ModalityType.APPLICATION_MODAL );
       ModalResult = 0;
       Tetel = t;
+      oldDescript = t.Descript; oldOsszeg = t.Osszeg; oldAfa = t.Afa; oldAfaErtek = t.AfaErtek;
       init();
       AfaErtek = Tetel.AfaErtek;
       Osszeg   = Tetel.Osszeg;
@@ -186,6 +193,14 @@ public class FTetel extends JDialog {
       getContentPane().add(lblBrutto);
       getContentPane().add(iBrutto);
 
+
+      // closing the window cancels, as Mégsem does
+      addWindowListener(new WindowAdapter(){
+         @Override
+		public void windowClosing(WindowEvent e) {
+            Cancel_Close();
+         }
+      });
 
       // ESC listener
       Action escapeAction = new AbstractAction() {
@@ -451,6 +466,7 @@ public class FTetel extends JDialog {
    private void Cancel_Close()
    {
       ModalResult = 0;
+      Tetel.Descript = oldDescript; Tetel.Osszeg = oldOsszeg; Tetel.Afa = oldAfa; Tetel.AfaErtek = oldAfaErtek;
      this.dispose();
    }
 }
