@@ -574,7 +574,7 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 								this.setOrderBy(ob[0]);
 								this.OrderByAsc=(ob.length==1)?true:ob[1].equals("ASC");
 								for (int i=1;i<d.length;i++){
-									String[] p=d[i].split(",");
+									String[] p=d[i].split(",", 3); // the filter may hold commas (decimals)
 									String[] p1=p[0].split(":");
 									Column c=this.getColumn(p1[0]);
 									if(p1.length>1){c.ColumnTypeName=p1[1];}
@@ -584,7 +584,7 @@ public abstract class x extends JPanel implements XSelectionChangeListener{
 									c.Width=Integer.parseInt(p[1]);
 									c.ColumnIndex=i-1;
 									if (p.length>2)  
-										c.FilterVal=p[2];
+										c.FilterVal=p[2].replace('\u0001', '|');
 		
 								}
 								Collections.sort(this.columns);
@@ -1213,7 +1213,8 @@ public void setSQL(String SQL){
 		for (int i=0;i<columns.size();i++){
 			Column c=columns.get(i);
 			c.FilterVal=(c.FilterVal==null?"":c.FilterVal);
-			s+="|"+c.ColumnName+":"+c.ColumnTypeName+","+c.Width+","+c.FilterVal;
+			// the filter's bars (its "or") are kept as \u0001, as a bar separates the columns
+			s+="|"+c.ColumnName+":"+c.ColumnTypeName+","+c.Width+","+c.FilterVal.replace('|', '\u0001');
 					
 		}
 		

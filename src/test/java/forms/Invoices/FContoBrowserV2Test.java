@@ -31,5 +31,16 @@ class FContoBrowserV2Test {
         l.run();
         assertEquals(1, l.tbl.getRowCount());
         assertEquals("Vevő Ödön Bt.", l.getRecord(0).getString("PartnerName"));
+
+        // the filters are kept when the list closes, bars ("or") and decimal commas too, and filter it when it opens again
+        l.getColumn("PartnerName").FilterVal = "vevő|tavalyi";
+        l.getColumn("bszumma").FilterVal = "[30000,5;40000]";
+        l.OnExit();
+        FContoBrowserV2 again = new FContoBrowserV2(false);
+        again.create();
+        assertEquals("vevő|tavalyi", again.getColumn("PartnerName").FilterVal);
+        assertEquals("[30000,5;40000]", again.getColumn("bszumma").FilterVal);
+        FContoBrowserV2.cbFilterYear.setSelectedItem(FCommon.ALLCONTO);
+        assertEquals(2, again.tbl.getRowCount());
     }
 }
