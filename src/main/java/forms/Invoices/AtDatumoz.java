@@ -47,9 +47,9 @@ public class AtDatumoz extends Thread
         while(true)
         {
             int okCxl=JOptionPane.showConfirmDialog(ActiveWindowHolder.getActiveWindow(),
-                mfSzamlaKelte,"A legkorábbi számla kelte:"+JDate.GetDate(t,true),JOptionPane.OK_CANCEL_OPTION);
+                mfSzamlaKelte,"A legkorábbi számla kelte:"+JDate.GetDateObj(t,true),JOptionPane.OK_CANCEL_OPTION);
             if(okCxl!=JOptionPane.OK_OPTION) return null;
-            if(JDate.isCorrectDate(mfSzamlaKelte.getText())&&t<=JDate.getShortDateFormat(mfSzamlaKelte.getText()))
+            if(JDate.isCorrectDate(mfSzamlaKelte.getText())&&(t==null||t<=JDate.getShortDateFormat(mfSzamlaKelte.getText())))
             {
                 return JDate.getShortDateFormat(mfSzamlaKelte.getText());
             }
@@ -76,7 +76,7 @@ public class AtDatumoz extends Thread
 
     }
 
-    public static short getEarliestDate() throws Exception
+    public static Short getEarliestDate() throws Exception
     {
         ResultSet rs2=Drv.Exec("select max(WriteDate) wd from "+FCommon.dbInfo+"Invoices where Nr>0");
         Short dt=null;

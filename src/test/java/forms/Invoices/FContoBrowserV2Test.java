@@ -2,11 +2,20 @@ package forms.Invoices;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyString;
+
 import base.FCommon;
+import components.maskedit.JMaskField;
 import java.nio.file.Path;
+import javax.swing.JOptionPane;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import sql.TestBook;
+import utils.JDate;
 
 class FContoBrowserV2Test {
 
@@ -42,5 +51,19 @@ class FContoBrowserV2Test {
         assertEquals("[30000,5;40000]", again.getColumn("bszumma").FilterVal);
         FContoBrowserV2.cbFilterYear.setSelectedItem(FCommon.ALLCONTO);
         assertEquals(2, again.tbl.getRowCount());
+    }
+
+    // the list's re-dating (Átdatumozás) in a book with no numbered invoice yet: the date its user gives is taken
+    @Test
+    void reDatingWithoutANumberedInvoiceTakesTheGivenDate() throws Exception {
+        TestBook.openNewMckoiBook(dir);
+        Short day = JDate.getToday();
+        try (MockedStatic<JOptionPane> op = Mockito.mockStatic(JOptionPane.class)) {
+            op.when(() -> JOptionPane.showConfirmDialog(any(), any(), anyString(), anyInt())).thenAnswer(a -> {
+                ((JMaskField) a.getArgument(1)).setValue(day); // the date its user types in
+                return JOptionPane.OK_OPTION;
+            });
+            assertEquals(day, AtDatumoz.getNewDate());
+        }
     }
 }
