@@ -112,6 +112,7 @@ public class FPaperType {
             dos.writeDouble(p.mmWidth);
             dos.writeDouble(p.pxHeight);
             dos.writeDouble(p.pxWidth);
+            dos.writeDouble(p.mmMargin);
         }
         dos.close();
         fos.close();
@@ -130,7 +131,8 @@ public class FPaperType {
                 p.mmWidth = dos.readDouble();
                 p.pxHeight = dos.readDouble();
                 p.pxWidth = dos.readDouble();
-                paperTypes.add(p);
+                p.mmMargin = dos.readDouble();
+                paperTypes.add(new FPaperType(p.Name, p.mmWidth, p.mmHeight, p.mmMargin, IN_MM)); // with its margin and print sizes
             }
             dos.close();
             fos.close();
