@@ -28,10 +28,14 @@ public class FNavLogs3ListPanel extends x implements ActionListener
 				+ " "
 				+ "left join UploadToNav utn on utn.UploadToNavID=u.UploadToNavID "
 				+ "left join Invoices c on c.InvoiceID=utn.InvoiceID "
+				+ "left join vUploadToNavInvoice utni on utni.InvoiceID=utn.InvoiceID and utni.maxUploadToNavTokenID=utn.UploadToNavTokenID "
 				+ "[WHERECLAUSE]";
 		setSQL(str);
 		SQLID = 1029;
 		
+		// the row colour's upload state and validity, as in the NAV log (FNavLogs2ListPanel)
+		addCol("State", "utn.State", "StateID", false, 0, Column.SPECFORMAT_NORMAL);
+		addCol("ValidInThis", "if(utni.InvoiceID is null, 0, 1)", "Érvényes a csomagban", false, 0, Column.SPECFORMAT_BOOLEAN);
 		addCol("InvoiceNr", "GetInvoiceNr(c.Year, c.Nr, c.Electronic)|c.Nr", "Számlaszám", true, 120, Column.SPECFORMAT_NORMAL);
 		addCol("uMessage", "u.Message", "Tartalom", true, 350, Column.SPECFORMAT_NORMAL);
 		addCol("mdName", "md.Name", "Hibatípus", true, 100, Column.SPECFORMAT_NORMAL);

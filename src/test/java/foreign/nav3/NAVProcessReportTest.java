@@ -10,6 +10,7 @@ import forms.Invoices.FNavLogs2ListPanel;
 import forms.Invoices.FNavLogs3ListPanel;
 import forms.x;
 
+import java.awt.Color;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -57,6 +58,9 @@ class NAVProcessReportTest {
 		// the problems list shows the stand-in's warning about b's customer
 		assertEquals(List.of(b.getInvoiceNr()), rows(new FNavLogs3ListPanel(), "InvoiceNr"));
 		assertTrue(rows(new FNavLogs3ListPanel(), "uMessage").get(0).contains("55667788"));
+		FNavLogs3ListPanel problems = new FNavLogs3ListPanel(); // its row is coloured as its upload's row in the NAV log: done and valid
+		problems.create();
+		assertEquals(new Color(30, 157, 68), problems.getRowColor(problems.getRecord(0)));
 	}
 
 	// one run uploads; the program asks the status of an upload a minute later, on a later run
