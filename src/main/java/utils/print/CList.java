@@ -268,7 +268,8 @@ public class CList extends CObject {
 			rowheight = 0;
 			cx = x;
 			g2.setFont(headerFont);
-			rowheight = Math.max(rowheight, paper.paintPart(g2, paper.d(cx), rowy, paper.d(fields.get(0).getWidth()), sumLabel, CField.ALIGN_CENTER, draw));
+			// measured only, for the row's background; the label is painted below, on it
+			rowheight = Math.max(rowheight, paper.paintPart(g2, paper.d(cx), rowy, paper.d(fields.get(0).getWidth()), sumLabel, CField.ALIGN_CENTER, false));
 			if (draw) {
 				fillRoundRectH(paper.d(x), rowTop, paper.d(w), rowheight + paper.d(paddingY * 2));
 				drawHorizontalSplitter(rowTop);
