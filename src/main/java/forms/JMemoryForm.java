@@ -12,6 +12,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 public class JMemoryForm extends JInternalFrame {
   public Timer PropertiesListener;
@@ -52,6 +54,12 @@ public class JMemoryForm extends JInternalFrame {
       }
     });
     PropertiesListener.start();
+    // the closed form stops its timer, which would keep it alive and running
+    this.addInternalFrameListener(new InternalFrameAdapter() {
+      public void internalFrameClosed(InternalFrameEvent e) {
+        PropertiesListener.stop();
+      }
+    });
     this.putClientProperty("JInternalFrame.isPalette", Boolean.TRUE);
     this.setClosable(true);
     this.setMaximizable(false);
