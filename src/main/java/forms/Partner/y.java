@@ -359,7 +359,7 @@ public abstract class y extends JPanel implements ActionListener {
 	  				if (c.ColumnTypeName.toLowerCase().indexOf("char")>=0)
 	  					c.MaxLen=500;
 	  				c.Mandatory=rsmd.isNullable(j)==ResultSetMetaData.columnNoNulls;
-	  				if (isBooleanField(c.ColumnTypeName)&&(c.InputType!=INPUT_HIDDEN))
+	  				if ((isBooleanField(c.ColumnTypeName)||(c.InputType==INPUT_CHECKBOX))&&(c.InputType!=INPUT_HIDDEN))
 	  					c.InputField=new FCheckBox();
 	  				else{
 		  				if ((c.InputType==INPUT_TEXT)||(c.InputType==INPUT_NR)||(c.InputType==INPUT_HIDDEN))
